@@ -1,0 +1,55 @@
+package com.dorrevio.pressuretag
+
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInput
+import com.dorrevio.pressuretag.data.PressureTagData
+import com.dorrevio.pressuretag.navigation.PressureTagNavHost
+import com.dorrevio.pressuretag.theme.PressureTagTheme
+
+/**
+ * 应用根 Composable。根据设置中的主题模式决定深浅色，并同步系统栏样式。
+ */
+@Composable
+fun App(data: PressureTagData, platform: Platform) {
+    // remember keeps one Flow across recompositions so collection is not restarted; System is
+    // shown until the first stored value arrives.
+    val themeMode by remember { data.settings.observeThemeMode() }
+        .collectAsState(initial = com.dorrevio.pressuretag.domain.ThemeMode.System)
+    val dark = when (themeMode) {
+        com.dorrevio.pressuretag.domain.ThemeMode.System -> isSystemInDarkTheme()
+        com.dorrevio.pressuretag.domain.ThemeMode.Light -> false
+        com.dorrevio.pressuretag.domain.ThemeMode.Dark -> true
+    }
+    // Keyed on both values because switching between System and an explicit mode of the same
+    // darkness still changes the follow flag.
+    LaunchedEffect(dark, themeMode) {
+        val follow = themeMode == com.dorrevio.pressuretag.domain.ThemeMode.System
+        platform.applyDarkSystemBars(dark, follow)
+    }
+
+    // Read during composition, since the tap callback below runs outside it and cannot read
+    // CompositionLocals.
+    val focusManager = androidx.compose.ui.platform.LocalFocusManager.current
+
+    PressureTagTheme(darkTheme = dark) {
+        Box(
+            Modifier
+                .fillMaxSize()
+                .pointerInput(Unit) {
+                    // 全局：点任何未被子节点消费的地方都清焦。
+                    detectTapGestures(onTap = { focusManager.clearFocus() })
+                },
+        ) {
+            PressureTagNavHost(data = data, platform = platform)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorrevio.pressuretag.data.db
+
+/**
+ * Equality here compares raw_payload by array reference, so rows with identical bytes are still
+ * unequal.
+ */
+data class SelectForPoint(
+    val id: String,
+    val batch_id: String,
+    val point_id: String,
+    val scanned_at: Long,
+    val tag_uid: String,
+    val raw_payload: ByteArray,
+    val parser_version: Long,
+    val read_status: String,
+    val operator_name: String,
+    val note: String,
+    val deleted_at: Long?,
+    val point_label: String,
+    val point_position: Long,
+    val batch_code: String,
+    val mold_name: String,
+    val mold_code: String,
+)

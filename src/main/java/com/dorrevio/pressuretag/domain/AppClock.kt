@@ -1,0 +1,11 @@
+package com.dorrevio.pressuretag.domain
+
+/**
+ * Source de temps injectable.
+ */
+fun interface AppClock {
+    /**
+     * Being a fun interface, a lambda can implement it, e.g. AppClock { 1_000L } for fixed time.
+     */
+    fun nowMillis(): Long
+}

@@ -1,0 +1,29 @@
+package com.dorrevio.pressuretag.domain
+
+import kotlinx.datetime.LocalDate
+
+/**
+ * Spécification du code lisible d'un lot : `MOULE-AAAAMMJJ-NNN`.
+ *
+ * Le numéro est séquentiel par préfixe, à partir de 001.
+ */
+object BatchCodes {
+
+    /** Préfixe commun de tous les lots d'un moule pour un jour donné. */
+    fun prefix(moldCode: String, date: LocalDate): String {
+        // Month ordinal is zero-based, hence the +1; month index 3 and day 7 give "0307".
+        val ymd = "${date.year}${(date.month.ordinal + 1).toString().padStart(2, '0')}" +
+            date.day.toString().padStart(2, '0')
+        return "$moldCode-$ymd-"
+    }
+
+    /** Prochain code disponible sous [prefix], étant donné les codes existants. */
+    fun next(prefix: String, existing: Collection<String>): String {
+        // With no existing number under the prefix, max is 0 and the first code ends in 001.
+        val max = existing
+            .mapNotNull { it.removePrefix(prefix).toIntOrNull() }
+            .maxOrNull() ?: 0
+        // Max 12 gives "013"; past 999 the number simply grows to four digits.
+        return prefix + (max + 1).toString().padStart(3, '0')
+    }
+}

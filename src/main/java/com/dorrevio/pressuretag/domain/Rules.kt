@@ -1,0 +1,4 @@
+package com.dorrevio.pressuretag.domain
+
+/** Lanza el error de dominio como [DomainException]. */
+fun fail(error: DomainError): Nothing = throw DomainException(error)

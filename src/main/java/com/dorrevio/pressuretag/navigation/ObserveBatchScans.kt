@@ -1,0 +1,22 @@
+package com.dorrevio.pressuretag.navigation
+
+import com.dorrevio.pressuretag.data.PressureTagData
+import com.dorrevio.pressuretag.domain.Scan
+import com.dorrevio.pressuretag.domain.ScanQuery
+
+import kotlinx.coroutines.flow.first
+
+/**
+ * The current scans recorded in the route's batch.
+ */
+internal suspend fun observeBatchScans(
+    data: PressureTagData,
+    route: BatchDetailRoute,
+    hasLocation: Boolean,
+): List<Scan> = data.scans
+    .observeSearch(
+        ScanQuery(
+            batchId = route.batchId,
+            location = hasLocation,
+        ),
+    ).first()

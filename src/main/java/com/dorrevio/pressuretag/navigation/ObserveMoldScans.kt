@@ -1,0 +1,22 @@
+package com.dorrevio.pressuretag.navigation
+
+import com.dorrevio.pressuretag.data.PressureTagData
+import com.dorrevio.pressuretag.domain.Scan
+import com.dorrevio.pressuretag.domain.ScanQuery
+
+import kotlinx.coroutines.flow.first
+
+/**
+ * The current scans recorded against the route's mold.
+ */
+internal suspend fun observeMoldScans(
+    data: PressureTagData,
+    route: MoldDetailRoute,
+    hasLocation: Boolean,
+): List<Scan> = data.scans
+    .observeSearch(
+        ScanQuery(
+            moldIds = setOf(route.moldId),
+            location = hasLocation,
+        ),
+    ).first()

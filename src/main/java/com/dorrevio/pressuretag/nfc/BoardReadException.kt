@@ -1,0 +1,4 @@
+package com.dorrevio.pressuretag.nfc
+
+/** Reading a board measurement failed. */
+class BoardReadException(message: String) : Exception(message)

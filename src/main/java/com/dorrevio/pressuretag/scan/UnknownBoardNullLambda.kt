@@ -1,0 +1,11 @@
+package com.dorrevio.pressuretag.scan
+
+/**
+ * Default content type for the batch list: every item gets a null content type.
+ */
+internal object UnknownBoardNullLambda : (Any?) -> Nothing? {
+  /**
+   * Every item returns the same null, so all rows share one content type.
+   */
+  override fun invoke(p1: Any?): Nothing? = null
+}

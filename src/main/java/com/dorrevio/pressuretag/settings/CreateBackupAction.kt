@@ -1,0 +1,12 @@
+package com.dorrevio.pressuretag.settings
+
+/**
+ * No-argument function object; every call runs createBackup on the held viewModel.
+ */
+private class CreateBackupAction(
+    private val viewModel: SettingsViewModel
+) : Function0<Unit> {
+    override operator fun invoke() {
+        viewModel.createBackup()
+    }
+}

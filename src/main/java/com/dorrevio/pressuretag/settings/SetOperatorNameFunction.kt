@@ -1,0 +1,12 @@
+package com.dorrevio.pressuretag.settings
+
+/**
+ * Function object that passes each name unchanged to setOperatorName on viewModel.
+ */
+private class SetOperatorNameFunction(
+    private val viewModel: SettingsViewModel
+) : Function1<String, Unit> {
+    override operator fun invoke(p1: String) {
+        viewModel.setOperatorName(p1)
+    }
+}

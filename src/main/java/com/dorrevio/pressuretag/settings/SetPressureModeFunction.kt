@@ -1,0 +1,14 @@
+package com.dorrevio.pressuretag.settings
+
+import com.dorrevio.pressuretag.domain.PressureMode
+
+/**
+ * Function object that passes each mode unchanged to setPressureMode on viewModel.
+ */
+private class SetPressureModeFunction(
+    private val viewModel: SettingsViewModel
+) : Function1<PressureMode, Unit> {
+    override operator fun invoke(p1: PressureMode) {
+        viewModel.setPressureMode(p1)
+    }
+}

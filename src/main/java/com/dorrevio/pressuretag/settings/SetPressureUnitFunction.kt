@@ -1,0 +1,14 @@
+package com.dorrevio.pressuretag.settings
+
+import com.dorrevio.pressuretag.domain.PressureUnit
+
+/**
+ * Function object that passes each unit unchanged to setPressureUnit on viewModel.
+ */
+private class SetPressureUnitFunction(
+    private val viewModel: SettingsViewModel
+) : Function1<PressureUnit, Unit> {
+    override operator fun invoke(p1: PressureUnit) {
+        viewModel.setPressureUnit(p1)
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorrevio.pressuretag.settings
+
+/**
+ * Function object that passes each flag unchanged to setShowDeletedScans on viewModel.
+ */
+private class SetShowDeletedScansFunction(
+    private val viewModel: SettingsViewModel
+) : Function1<Boolean, Unit> {
+    override operator fun invoke(p1: Boolean) {
+        viewModel.setShowDeletedScans(p1)
+    }
+}

@@ -1,0 +1,14 @@
+package com.dorrevio.pressuretag.settings
+
+import com.dorrevio.pressuretag.domain.TemperatureUnit
+
+/**
+ * Function object that passes each unit unchanged to setTemperatureUnit on viewModel.
+ */
+private class SetTemperatureUnitFunction(
+    private val viewModel: SettingsViewModel
+) : Function1<TemperatureUnit, Unit> {
+    override operator fun invoke(p1: TemperatureUnit) {
+        viewModel.setTemperatureUnit(p1)
+    }
+}

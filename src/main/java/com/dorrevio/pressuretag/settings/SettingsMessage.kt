@@ -1,0 +1,11 @@
+package com.dorrevio.pressuretag.settings
+
+/** Result messages for restore-from-backup. */
+internal sealed interface SettingsMessage {
+    data object Restored : SettingsMessage
+    data object BackupInvalid : SettingsMessage
+    /**
+     * Only Failed carries data: the Throwable raised during restore.
+     */
+    data class Failed(val error: Throwable) : SettingsMessage
+}
