@@ -40,7 +40,7 @@ fun App(data: PressureTagData, platform: Platform) {
     // CompositionLocals.
     val focusManager = androidx.compose.ui.platform.LocalFocusManager.current
 
-    PressureTagTheme(darkTheme = dark) {
+    PressureTagTheme(dark = dark) {
         Box(
             Modifier
                 .fillMaxSize()

@@ -11,6 +11,6 @@ import kotlinx.coroutines.Dispatchers
  */
 class PressureTagApplication : Application() {
     val data: PressureTagData by lazy {
-        PressureTagData(createAndroidDriver(this), ioContext = Dispatchers.IO)
+        PressureTagData(createAndroidDriver(this), context = Dispatchers.IO)
     }
 }

@@ -54,10 +54,10 @@ import com.dorrevio.pressuretag.resources.batch_close_text
 import com.dorrevio.pressuretag.resources.batch_close_title
 import com.dorrevio.pressuretag.resources.batch_closed_at
 import com.dorrevio.pressuretag.resources.batch_created_by
-import com.dorrevio.pressuretag.resources.batch_edit_details
-import com.dorrevio.pressuretag.resources.batch_edit_notes
-import com.dorrevio.pressuretag.resources.batch_edit_operator
-import com.dorrevio.pressuretag.resources.batch_edit_product
+import com.dorrevio.pressuretag.resources.batch_edit_title
+import com.dorrevio.pressuretag.resources.batch_notes_optional
+import com.dorrevio.pressuretag.resources.batch_operator
+import com.dorrevio.pressuretag.resources.batch_product_optional
 import com.dorrevio.pressuretag.resources.batch_last_scan
 import com.dorrevio.pressuretag.resources.batch_no_points
 import com.dorrevio.pressuretag.resources.batch_no_points_closed
@@ -68,14 +68,15 @@ import com.dorrevio.pressuretag.resources.batch_reopen
 import com.dorrevio.pressuretag.resources.batch_reopen_conflict_confirm
 import com.dorrevio.pressuretag.resources.batch_reopen_conflict_text
 import com.dorrevio.pressuretag.resources.batch_reopen_conflict_title
-import com.dorrevio.pressuretag.resources.boards_all
-import com.dorrevio.pressuretag.resources.cancel
+import com.dorrevio.pressuretag.resources.batch_scans
+import com.dorrevio.pressuretag.resources.filter_all
+import com.dorrevio.pressuretag.resources.action_cancel
 import com.dorrevio.pressuretag.resources.points_label
-import com.dorrevio.pressuretag.resources.save
+import com.dorrevio.pressuretag.resources.action_save
 import com.dorrevio.pressuretag.resources.scan_prompt
 import com.dorrevio.pressuretag.resources.scan_short
 import com.dorrevio.pressuretag.resources.scans_count
-import com.dorrevio.pressuretag.resources.scans_empty
+import com.dorrevio.pressuretag.resources.batch_no_scans
 import com.dorrevio.pressuretag.resources.scans_label
 import com.dorrevio.pressuretag.scan.mainValues
 import com.dorrevio.pressuretag.scan.numberText
@@ -244,7 +245,7 @@ fun BatchDetailScreen(
 
             // Scan history (filterable)
             item { Spacer(Modifier.height(12.dp)) }
-            item { SectionHeader(stringResource(Res.string.scans_label)) }
+            item { SectionHeader(stringResource(Res.string.batch_scans)) }
             // Filter chips appear only with two or more points. With one or none, filtering could
             // not narrow the list.
             if (boardPoints.size > 1) {
@@ -258,7 +259,7 @@ fun BatchDetailScreen(
                         AppChip(
                             selected = scanFilter == null,
                             onClick = { vm.scanFilter.value = null },
-                            label = { Text(stringResource(Res.string.boards_all)) },
+                            label = { Text(stringResource(Res.string.filter_all)) },
                         )
                         boardPoints.forEach { p ->
                             AppChip(
@@ -271,7 +272,7 @@ fun BatchDetailScreen(
                 }
             }
             if (scansShown.isEmpty()) {
-                item { EmptyState(stringResource(Res.string.scans_empty)) }
+                item { EmptyState(stringResource(Res.string.batch_no_scans)) }
             } else {
                 // Keys must be unique across the whole LazyColumn. The "scan-" prefix keeps a scan
                 // id from colliding with a point id used as a key above.
@@ -284,7 +285,7 @@ fun BatchDetailScreen(
                         // weight(1f) lets this text take and shrink into the remaining width, so
                         // the value and chevron keep their size.
                         Text(
-                            "${scan.takenAt.formatDateTime()} · ${scan.operatorName}",
+                            "${formatDateTime(scan.scannedAt)} · ${scan.operatorName}",
                             modifier = Modifier.weight(1f),
                             maxLines = 1,
                         )
@@ -311,7 +312,7 @@ fun BatchDetailScreen(
         ConfirmDialog(
             title = stringResource(Res.string.batch_close_title),
             text = stringResource(Res.string.batch_close_text),
-            confirmText = stringResource(Res.string.batch_close),
+            confirmLabel = stringResource(Res.string.batch_close),
             onConfirm = { closeDialog = false; vm.close() },
             onDismiss = { closeDialog = false },
         )
@@ -325,8 +326,8 @@ fun BatchDetailScreen(
                 conflicts.joinToString("\n") {
                     "• ${it.pointLabel} → ${it.otherBatchCode} (${it.otherPointLabel})"
                 },
-            confirmText = stringResource(Res.string.batch_reopen_conflict_confirm),
-            onConfirm = { vm.reopen(force = true) },
+            confirmLabel = stringResource(Res.string.batch_reopen_conflict_confirm),
+            onConfirm = { vm.reopen(removeConflicts = true) },
             onDismiss = vm::dismissConflicts,
             destructive = true,
         )
@@ -367,18 +368,18 @@ private fun BatchHeader(batch: com.dorrevio.pressuretag.domain.Batch) {
             // puts the date and time apart with a space. If there is no space, substringAfter
             // returns the whole string. "—" stands for a batch with no scans.
             StatTile(
-                value = batch.lastScanAt?.formatDateTime()?.substringAfter(' ') ?: "—",
+                value = batch.lastScanAt?.let { formatDateTime(it) }?.substringAfter(' ') ?: "—",
                 label = stringResource(Res.string.batch_last_scan),
                 modifier = Modifier.weight(1f),
             )
         }
         Text(
-            stringResource(Res.string.batch_created_by, batch.createdAt.formatDateTime(), batch.operatorName),
+            stringResource(Res.string.batch_created_by, formatDateTime(batch.createdAt), batch.operatorName),
             style = MaterialTheme.typography.bodySmall, color = colors.textMuted,
         )
         batch.closedAt?.let {
             Text(
-                stringResource(Res.string.batch_closed_at, it.formatDateTime()),
+                stringResource(Res.string.batch_closed_at, formatDateTime(it)),
                 style = MaterialTheme.typography.bodySmall, color = colors.textMuted,
             )
         }
@@ -415,7 +416,7 @@ internal fun PointRow(
             Text(point.label, fontSize = 15.sp, fontWeight = FontWeight.Medium, maxLines = 1)
             Text(
                 pluralStringResource(Res.plurals.scans_count, point.scanCount, point.scanCount) +
-                    (point.lastScanAt?.let { " · " + it.formatShort() } ?: ""),
+                    (point.lastScanAt?.let { " · " + formatShort(it) } ?: ""),
                 color = AppTheme.colors.textMuted,
                 fontSize = 12.sp,
                 maxLines = 1,
@@ -450,7 +451,7 @@ private fun ScanWaitDialog(onCancel: () -> Unit) {
     AlertDialog(
         onDismissRequest = onCancel,
         confirmButton = {},
-        dismissButton = { TextButton(onClick = onCancel) { Text(stringResource(Res.string.cancel)) } },
+        dismissButton = { TextButton(onClick = onCancel) { Text(stringResource(Res.string.action_cancel)) } },
         icon = { Icon(AppIcons.nfc, contentDescription = null) },
         title = { Text(stringResource(Res.string.scan_short)) },
         text = {
@@ -481,23 +482,23 @@ private fun EditDetailsDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(onClick = { onSave(product, operator, notes) }) { Text(stringResource(Res.string.save)) }
+            TextButton(onClick = { onSave(product, operator, notes) }) { Text(stringResource(Res.string.action_save)) }
         },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(Res.string.cancel)) } },
-        title = { Text(stringResource(Res.string.batch_edit_details)) },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(Res.string.action_cancel)) } },
+        title = { Text(stringResource(Res.string.batch_edit_title)) },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 OutlinedTextField(operator, { operator = it }, singleLine = true,
                     shape = RoundedCornerShape(14.dp), colors = appTextFieldColors(),
-                    label = { Text(stringResource(Res.string.batch_edit_operator)) },
+                    label = { Text(stringResource(Res.string.batch_operator)) },
                     modifier = Modifier.fillMaxWidth())
                 OutlinedTextField(product, { product = it }, singleLine = true,
                     shape = RoundedCornerShape(14.dp), colors = appTextFieldColors(),
-                    label = { Text(stringResource(Res.string.batch_edit_product)) },
+                    label = { Text(stringResource(Res.string.batch_product_optional)) },
                     modifier = Modifier.fillMaxWidth())
                 OutlinedTextField(notes, { notes = it }, minLines = 3,
                     shape = RoundedCornerShape(14.dp), colors = appTextFieldColors(),
-                    label = { Text(stringResource(Res.string.batch_edit_notes)) },
+                    label = { Text(stringResource(Res.string.batch_notes_optional)) },
                     modifier = Modifier.fillMaxWidth())
             }
         },

@@ -78,7 +78,7 @@ class BatchDetailViewModel(
      */
     val content: StateFlow<Pair<Batch, List<MeasurementPoint>>?> =
         combine(batches.observeBatch(batchId), points.observePoints(batchId)) { batch, pts ->
-            batch to pts
+            batch?.let { it to pts }
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 
     /**

@@ -54,7 +54,7 @@ fun NewBatchScreen(
     LaunchedEffect(form.createdId) { form.createdId?.let(onCreated) }
 
     Scaffold(
-        topBar = { AppTopBar(stringResource(Res.string.batch_new_title), onBack, icon = AppIcons.close) },
+        topBar = { AppTopBar(stringResource(Res.string.batch_new_title), onBack, backIcon = AppIcons.close) },
         bottomBar = {
             ActionBar {
                 // Disabled until loading finishes and while a save is in flight, so a double tap
@@ -88,7 +88,7 @@ fun NewBatchScreen(
                     value = form.batchCode,
                     onValueChange = {},
                     readOnly = true,
-                    supportingText = stringResource(Res.string.batch_id_help),
+                    helper = stringResource(Res.string.batch_id_help),
                     monospace = true,
                     trailingIcon = { CircularProgressIndicator(modifier = Modifier.width(24.dp), strokeWidth = 2.dp) },
                 )
@@ -102,7 +102,7 @@ fun NewBatchScreen(
                         stringResource(Res.string.batch_notes_optional),
                         form.notes,
                         { v -> model.update { it.copy(notes = v) } },
-                        supportingText = stringResource(Res.string.batch_points_later),
+                        helper = stringResource(Res.string.batch_points_later),
                         singleLine = false,
                     )
                 }

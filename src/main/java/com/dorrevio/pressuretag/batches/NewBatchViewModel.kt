@@ -38,17 +38,17 @@ class NewBatchViewModel(
                 it.copy(
                     loaded = true,
                     moldName = mold.name,
-                    moldLabel = mold.code,
-                    nextCode = batches.previewNextCode(moldId),
+                    moldCode = mold.code,
+                    batchCode = batches.previewNextCode(moldId),
                     operator = settings.observeOperatorName().first(),
                 )
             }
         }
     }
 
-    fun update(transform: NewBatchForm.() -> NewBatchForm) {
+    fun update(transform: (NewBatchForm) -> NewBatchForm) {
         // Any edit clears the previous error.
-        _state.update { it.transform().copy(error = null) }
+        _state.update { transform(it).copy(error = null) }
     }
 
     fun create() {
@@ -66,7 +66,7 @@ class NewBatchViewModel(
                 if (settings.observeOperatorName().first().isBlank()) {
                     settings.setOperatorName(form.operator)
                 }
-                _state.update { it.copy(saving = false, createdBatchId = id) }
+                _state.update { it.copy(saving = false, createdId = id) }
             } catch (e: DomainException) {
                 _state.update { it.copy(saving = false, error = e.error) }
             }

@@ -38,13 +38,13 @@ import com.dorrevio.pressuretag.resources.point_added
 import com.dorrevio.pressuretag.resources.point_board_uid
 import com.dorrevio.pressuretag.resources.point_name
 import com.dorrevio.pressuretag.resources.point_no_notes
-import com.dorrevio.pressuretag.resources.point_no_scans
+import com.dorrevio.pressuretag.resources.batch_no_scans
 import com.dorrevio.pressuretag.resources.point_notes
 import com.dorrevio.pressuretag.resources.point_remove
 import com.dorrevio.pressuretag.resources.point_remove_text
 import com.dorrevio.pressuretag.resources.point_remove_title
 import com.dorrevio.pressuretag.resources.point_rename
-import com.dorrevio.pressuretag.resources.point_scans
+import com.dorrevio.pressuretag.resources.batch_scans
 import com.dorrevio.pressuretag.resources.scans_label
 import com.dorrevio.pressuretag.theme.AppTheme
 import com.dorrevio.pressuretag.ui.AppIcons
@@ -156,7 +156,7 @@ fun PointDetailScreen(
             item {
                 SectionHeader(
                     stringResource(Res.string.point_notes),
-                    actionLabel = if (open) stringResource(Res.string.action_edit) else null,
+                    action = if (open) stringResource(Res.string.action_edit) else null,
                     onAction = { notesOpen = true },
                     actionIcon = AppIcons.edit,
                 )
@@ -172,10 +172,10 @@ fun PointDetailScreen(
                 }
             }
             item { Spacer(Modifier.height(10.dp)) }
-            item { SectionHeader(stringResource(Res.string.point_scans)) }
+            item { SectionHeader(stringResource(Res.string.batch_scans)) }
             // Rows are keyed by scan id, so per-row state follows its scan when the list changes.
             // Ids must be unique, because LazyColumn rejects duplicate keys.
-            if (scanList.isEmpty()) item { Text(stringResource(Res.string.point_no_scans), color = AppTheme.colors.textMuted) }
+            if (scanList.isEmpty()) item { Text(stringResource(Res.string.batch_no_scans), color = AppTheme.colors.textMuted) }
             else itemsIndexed(scanList, key = { _, s -> s.id }) { i, scan ->
                 ScanRow(scan, i, scanList.size, { onOpenScan(scan.id) })
             }
@@ -190,7 +190,7 @@ fun PointDetailScreen(
             title = stringResource(Res.string.point_rename),
             label = stringResource(Res.string.point_name),
             initial = point!!.label,
-            error = renameError?.errorMessage(),
+            error = renameError?.let { errorMessage(it) },
             onConfirm = { model.rename(it) { renameOpen = false } },
             onDismiss = { renameOpen = false; model.clearRenameError() },
         )
@@ -212,7 +212,7 @@ fun PointDetailScreen(
     if (removeOpen) {
         ConfirmDialog(
             title = stringResource(Res.string.point_remove_title),
-            message = stringResource(Res.string.point_remove_text),
+            text = stringResource(Res.string.point_remove_text),
             confirmLabel = stringResource(Res.string.point_remove),
             destructive = true,
             onConfirm = { removeOpen = false; model.remove() },

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so with default Json settings every key must appear when decoding.
  */
 @Serializable
-private data class BatchRow(
+internal data class BatchRow(
     val id: String,
     val code: String,
     val moldId: String,

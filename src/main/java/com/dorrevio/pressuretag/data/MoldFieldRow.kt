@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serializable form of one mold field row.
  */
 @Serializable
-private data class MoldFieldRow(
+internal data class MoldFieldRow(
     val moldId: String,
     val position: Long,
     val name: String,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Property names are the serialized keys; renaming one breaks decoding existing data.
  */
 @Serializable
-private data class MoldRow(
+internal data class MoldRow(
     val id: String,
     val name: String,
     val code: String,

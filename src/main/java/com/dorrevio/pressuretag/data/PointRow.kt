@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /** JSON-portable shape of a point row. */
 @Serializable
-private data class PointRow(
+internal data class PointRow(
     val id: String,
     val batchId: String,
     val tagUid: String,

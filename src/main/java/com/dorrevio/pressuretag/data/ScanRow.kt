@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * leaves saved data readable.
  */
 @Serializable
-private data class ScanRow(
+internal data class ScanRow(
     val id: String,
     val batchId: String,
     val pointId: String,

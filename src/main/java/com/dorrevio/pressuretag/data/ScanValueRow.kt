@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * One keyed value of a scan; number, text and unit may each be null.
  */
 @Serializable
-private data class ScanValueRow(
+internal data class ScanValueRow(
     val scanId: String,
     val key: String,
     val number: Double?,

@@ -3,10 +3,10 @@ package com.dorrevio.pressuretag.data
 import kotlinx.serialization.Serializable
 
 /**
- * Serializable key and string value, private so only this file can use it.
+ * Serializable key and string value of one setting row.
  */
 @Serializable
-private data class SettingRow(
+internal data class SettingRow(
     val key: String,
     val value: String,
 )

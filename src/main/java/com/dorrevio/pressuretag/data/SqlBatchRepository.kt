@@ -104,9 +104,9 @@ class SqlBatchRepository(
         queries.selectById(id).executeAsOneOrNull() ?: fail(DomainError.NotFound)
         queries.updateDetails(
             product = product.trim(),
-            operator_name = cleanOperator,
+            operatorName = cleanOperator,
             notes = notes.trim(),
-            updated_at = clock.nowMillis(),
+            updatedAt = clock.nowMillis(),
             id = id,
         )
     }
@@ -116,7 +116,7 @@ class SqlBatchRepository(
         // Closing an already closed batch keeps its original closed_at and updated_at.
         if (batch.closed_at == null) {
             val now = clock.nowMillis()
-            queries.setClosedAt(closed_at = now, updated_at = now, id = id)
+            queries.setClosedAt(closedAt = now, updatedAt = now, id = id)
         }
     }
 
@@ -144,7 +144,7 @@ class SqlBatchRepository(
                             pointLabel = point.label,
                             tagUid = point.tag_uid,
                             otherBatchCode = it.batch_code,
-                            otherBoardLabel = it.label,
+                            otherPointLabel = it.label,
                         )
                     }
                 }
@@ -156,7 +156,7 @@ class SqlBatchRepository(
                 val now = clock.nowMillis()
                 // Conflicting points are marked removed with the same timestamp as the reopen.
                 conflicts.forEach { c -> db.measurementPointQueries.setRemovedAt(now, c.pointId) }
-                queries.setClosedAt(closed_at = null, updated_at = now, id = id)
+                queries.setClosedAt(closedAt = null, updatedAt = now, id = id)
                 ReopenResult.Reopened
             }
         }
@@ -186,7 +186,7 @@ private fun Batch_summary.toBatch(): Batch = Batch(
     id = id,
     code = code,
     moldId = mold_id,
-    snapshot = MoldSnapshot(
+    mold = MoldSnapshot(
         name = mold_name,
         code = mold_code,
         material = mold_material,

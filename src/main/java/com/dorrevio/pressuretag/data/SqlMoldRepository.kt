@@ -65,8 +65,8 @@ class SqlMoldRepository(
                         MoldField(field.name, field.value_)
                     },
                     archived = it.archived != 0L,
-                    createdAtMillis = it.created_at,
-                    updatedAtMillis = it.updated_at,
+                    createdAt = it.created_at,
+                    updatedAt = it.updated_at,
                 )
             }
         }
@@ -105,8 +105,8 @@ class SqlMoldRepository(
                     code = checked.code,
                     description = checked.description,
                     material = checked.material,
-                    cavity_count = checked.cavityCount?.toLong(),
-                    updated_at = clock.nowMillis(),
+                    cavityCount = checked.cavityCount?.toLong(),
+                    updatedAt = clock.nowMillis(),
                     id = id,
                 )
                 // Fields are replaced wholesale: the old rows go and the cleaned list is

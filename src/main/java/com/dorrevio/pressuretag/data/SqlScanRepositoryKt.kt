@@ -32,7 +32,7 @@ internal fun scan(
     moldCode = moldCode,
     pointId = pointId,
     pointLabel = pointLabel,
-    pointPosition = pointPosition.toInt(),
+    pointNumber = pointPosition.toInt(),
     tagUid = tagUid,
     scannedAt = scannedAt,
     rawPayload = rawPayload,
@@ -41,7 +41,7 @@ internal fun scan(
     operatorName = operatorName,
     note = note,
     deletedAt = deletedAt,
-    measurements = emptyList(),
+    values = emptyList(),
 )
 
 /**

@@ -82,7 +82,7 @@ class SqlSettingsRepository(
                         ?: defaults.pressureMode,
                     referenceHpa = map[KEY_PRESSURE_REFERENCE]?.toDoubleOrNull()
                         ?: defaults.referenceHpa,
-                    referenceSetAtMillis = map[KEY_PRESSURE_REFERENCE_AT]?.toLongOrNull(),
+                    referenceSetAt = map[KEY_PRESSURE_REFERENCE_AT]?.toLongOrNull(),
                 )
             }
             .distinctUntilChanged()

@@ -29,7 +29,7 @@ import org.jetbrains.compose.resources.stringResource
  * Lambdas that capture no state, held as single shared instances so each is built once and reused
  * on every recomposition instead of being reallocated.
  */
-internal object `ComposableSingletons$ExploreScreenKt` {
+internal object ComposableSingletonsExploreScreen {
     /**
      * The first argument is the group key and must stay unique within this object; false marks the
      * lambda as untracked, which holds because it reads no captured values.
@@ -40,7 +40,7 @@ internal object `ComposableSingletons$ExploreScreenKt` {
             false,
             @Composable { ->
                 Icon(
-                    imageVector = AppIcons.Share,
+                    imageVector = AppIcons.share,
                     contentDescription = stringResource(resource = Res.string.export_title),
                 )
             },
@@ -63,7 +63,7 @@ internal object `ComposableSingletons$ExploreScreenKt` {
             1515051638,
             false,
             @Composable { ->
-                Icon(imageVector = AppIcons.Search, contentDescription = null)
+                Icon(imageVector = AppIcons.search, contentDescription = null)
             },
         )
 
@@ -72,7 +72,7 @@ internal object `ComposableSingletons$ExploreScreenKt` {
             -1976946697,
             false,
             @Composable { ->
-                Icon(imageVector = AppIcons.Filter, contentDescription = null, modifier = Modifier.size(18.dp))
+                Icon(imageVector = AppIcons.filter, contentDescription = null, modifier = Modifier.size(18.dp))
             },
         )
 
@@ -85,7 +85,7 @@ internal object `ComposableSingletons$ExploreScreenKt` {
             577951898,
             false,
             @Composable { _: LazyItemScope ->
-                EmptyState(message = stringResource(resource = Res.string.explore_no_results))
+                EmptyState(title = stringResource(resource = Res.string.explore_no_results))
             },
         )
 
@@ -97,7 +97,7 @@ internal object `ComposableSingletons$ExploreScreenKt` {
             1789677539,
             false,
             @Composable { _: LazyItemScope ->
-                EmptyState(message = stringResource(resource = Res.string.explore_no_results))
+                EmptyState(title = stringResource(resource = Res.string.explore_no_results))
             },
         )
 
@@ -110,7 +110,7 @@ internal object `ComposableSingletons$ExploreScreenKt` {
             false,
             @Composable { ->
                 Icon(
-                    imageVector = AppIcons.Close,
+                    imageVector = AppIcons.close,
                     contentDescription = stringResource(resource = Res.string.explore_remove_filter),
                     modifier = Modifier.size(16.dp),
                 )

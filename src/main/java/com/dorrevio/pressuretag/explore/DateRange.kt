@@ -1,6 +1,6 @@
 package com.dorrevio.pressuretag.explore
 
-internal enum class DateRange(
+enum class DateRange(
     val days: Int?,
 ) {
     All(days = null),

@@ -46,13 +46,13 @@ data class ExploreFilters(
         // Start of the day `days` days before today, in the system time zone.
         val from = dateRange.days?.let {
             // With days = 7, on the 10th this gives midnight of the 3rd. Null days gives a null
-            // createdFromMillis.
+            // fromMillis.
             Clock.System.todayIn(tz).minus(DatePeriod(days = it))
                 .atStartOfDayIn(tz).toEpochMilliseconds()
         }
         return ScanQuery(
             text = text,
-            createdFromMillis = from,
+            fromMillis = from,
             moldIds = moldIds,
             batchStatus = status,
             operator = operator,

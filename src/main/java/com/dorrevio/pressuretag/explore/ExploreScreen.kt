@@ -50,10 +50,11 @@ import com.dorrevio.pressuretag.domain.ScanValue
 import com.dorrevio.pressuretag.domain.ValueComparison
 import com.dorrevio.pressuretag.export.ExportScope
 import com.dorrevio.pressuretag.export.ExportSheet
+import com.dorrevio.pressuretag.home.BatchCard
 import com.dorrevio.pressuretag.resources.Res
 import com.dorrevio.pressuretag.resources.batch_mold
 import com.dorrevio.pressuretag.resources.batches_found
-import com.dorrevio.pressuretag.resources.explore_empty
+import com.dorrevio.pressuretag.resources.explore_no_results
 import com.dorrevio.pressuretag.resources.explore_empty_hint
 import com.dorrevio.pressuretag.resources.explore_filters
 import com.dorrevio.pressuretag.resources.explore_filters_count
@@ -74,7 +75,7 @@ import com.dorrevio.pressuretag.resources.filter_date_all
 import com.dorrevio.pressuretag.resources.filter_date_month
 import com.dorrevio.pressuretag.resources.filter_date_today
 import com.dorrevio.pressuretag.resources.filter_date_week
-import com.dorrevio.pressuretag.resources.filter_operator
+import com.dorrevio.pressuretag.resources.batch_operator
 import com.dorrevio.pressuretag.resources.filter_point
 import com.dorrevio.pressuretag.resources.filter_value
 import com.dorrevio.pressuretag.resources.filter_value_number
@@ -82,6 +83,7 @@ import com.dorrevio.pressuretag.resources.scans_count
 import com.dorrevio.pressuretag.resources.status_closed
 import com.dorrevio.pressuretag.resources.status_open
 import com.dorrevio.pressuretag.scan.displayText
+import com.dorrevio.pressuretag.scan.ScanRow
 import com.dorrevio.pressuretag.scan.formatNumber
 import com.dorrevio.pressuretag.scan.shown
 import com.dorrevio.pressuretag.scan.valueLabel
@@ -89,6 +91,7 @@ import com.dorrevio.pressuretag.theme.AppTheme
 import com.dorrevio.pressuretag.ui.AppChip
 import com.dorrevio.pressuretag.ui.AppIcons
 import com.dorrevio.pressuretag.ui.AppTopBar
+import com.dorrevio.pressuretag.ui.EmptyState
 import com.dorrevio.pressuretag.ui.LocalDisplaySettings
 import com.dorrevio.pressuretag.ui.PrimaryButton
 import com.dorrevio.pressuretag.ui.SegmentedControl
@@ -123,7 +126,7 @@ fun ExploreScreen(
             AppTopBar(
                 title = stringResource(Res.string.explore_title),
                 actions = {
-                    IconButton(onClick = { showExport = true }) { Icon(AppIcons.filter, null) }
+                    IconButton(onClick = { showExport = true }) { Icon(AppIcons.export, null) }
                 },
             )
         },
@@ -154,7 +157,7 @@ fun ExploreScreen(
                         stringResource(if (it == ExploreMode.Scans) Res.string.explore_mode_scans else Res.string.explore_mode_batches)
                     },
                     selectedIndex = ExploreMode.entries.indexOf(filters.mode),
-                    onSelected = { i -> vm.update { f -> f.copy(mode = ExploreMode.entries[i]) } },
+                    onSelect = { i -> vm.update { f -> f.copy(mode = ExploreMode.entries[i]) } },
                     modifier = Modifier.padding(bottom = 12.dp),
                 )
             }
@@ -211,16 +214,16 @@ fun ExploreScreen(
                 } else if (list.isEmpty()) {
                     item {
                         EmptyState(
-                            title = stringResource(Res.string.explore_empty),
+                            title = stringResource(Res.string.explore_no_results),
                             body = stringResource(Res.string.explore_empty_hint),
                             icon = { Icon(AppIcons.ruler, null, Modifier.size(26.dp)) },
                         )
                     }
                 } else {
-                    // Each row also gets the entry after it in the current sort order; the last
-                    // row gets null.
+                    // Each row gets its place in the list, so the rows draw as one grouped card;
+                    // results span batches, so each row shows its batch code.
                     itemsIndexed(list, key = { _, it -> it.id }) { i, scan ->
-                        ScanRow(scan, previous = list.getOrNull(i + 1), onClick = { onOpenScan(scan.id) })
+                        ScanRow(scan, i, list.size, onClick = { onOpenScan(scan.id) }, showBatch = true)
                     }
                 }
             } else {
@@ -230,14 +233,14 @@ fun ExploreScreen(
                 } else if (list.isEmpty()) {
                     item {
                         EmptyState(
-                            title = stringResource(Res.string.explore_empty),
+                            title = stringResource(Res.string.explore_no_results),
                             body = stringResource(Res.string.explore_empty_hint),
                             icon = { Icon(AppIcons.ruler, null, Modifier.size(26.dp)) },
                         )
                     }
                 } else {
                     items(list, key = { it.id }) { batch ->
-                        BatchRow(batch, onClick = { onOpenBatch(batch.id) })
+                        BatchCard(batch, onClick = { onOpenBatch(batch.id) }, modifier = Modifier.padding(bottom = 10.dp))
                     }
                 }
             }
@@ -264,10 +267,10 @@ fun ExploreScreen(
         ExportSheet(
             scopes = listOf(
                 ExportScope(
-                    title = if (scanMode) stringResource(Res.string.export_scope_results, n)
+                    label = if (scanMode) stringResource(Res.string.export_scope_results, n)
                         else stringResource(Res.string.export_scope_batch_results, batches?.size ?: 0),
-                    defaultFileName = defaultName,
-                    loadScans = { includeDeleted ->
+                    fileName = defaultName,
+                    load = { includeDeleted ->
                         if (scanMode) {
                             // first() takes a single snapshot of the search. The query uses the
                             // filters as they are when the export runs, but includeDeleted comes
@@ -317,7 +320,7 @@ private fun ActiveChips(
         // Both the comparison and the value are taken from the converted pair, not from vf, so the
         // chip shows what the user entered in display units.
         val (cmp, shownValue) = settings.shownFilter(vf)
-        val label = "${valueLabel(vf.key)} ${if (cmp == ValueComparison.Above) ">" else "<"} ${displayText(shownValue)}"
+        val label = "${valueLabel(vf.key)} ${if (cmp == ValueComparison.Above) ">" else "<"} ${shownValue.displayText()}"
         RemovableChip(label) { update { it.copy(valueFilter = null) } }
     }
 }
@@ -438,7 +441,7 @@ private fun FilterSheet(
                 OutlinedTextField(
                     value = filters.operator, onValueChange = { v -> onUpdate { it.copy(operator = v) } },
                     modifier = Modifier.weight(1f), singleLine = true,
-                    label = { Text(stringResource(Res.string.filter_operator)) },
+                    label = { Text(stringResource(Res.string.batch_operator)) },
                     shape = RoundedCornerShape(14.dp), colors = appTextFieldColors(),
                 )
                 // The point field is shown only in scan mode. The operator field is shown in both
@@ -465,9 +468,8 @@ private fun FilterSheet(
                     onValueChange = { t -> applyValue(text = t) },
                     modifier = Modifier.fillMaxWidth(), singleLine = true,
                     label = {
-                        val unit = shown(
-                            ScanValue(valueKey, 0.0, null, if (valueKey == "pressure") "hPa" else "°C"),
-                        ).unit
+                        val unit = ScanValue(valueKey, 0.0, null, if (valueKey == "pressure") "hPa" else "°C")
+                            .shown().unit
                         Text(stringResource(Res.string.filter_value_number) + (unit?.let { " ($it)" } ?: ""))
                     },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),

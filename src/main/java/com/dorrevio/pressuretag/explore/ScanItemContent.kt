@@ -20,13 +20,13 @@ internal class ScanItemContent(
         // Total is the size of list, not items. The row count passed to ScanRow follows list.
         val total = list.size
         val onClick = remember(onOpenScan, scan) { OpenScanAction(onOpenScan, scan) }
-        // Matched is always true for every row built here.
+        // Every row built here shows its batch code.
         ScanRow(
             scan = scan,
             index = index,
-            total = total,
+            count = total,
             onClick = onClick,
-            matched = true
+            showBatch = true
         )
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.selection.selectable
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.RadioButton
@@ -14,9 +15,11 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
@@ -30,6 +33,13 @@ import com.dorrevio.pressuretag.data.PressureTagData
 import com.dorrevio.pressuretag.data.buildScansCsv
 import com.dorrevio.pressuretag.domain.Scan
 import com.dorrevio.pressuretag.resources.Res
+import com.dorrevio.pressuretag.resources.export_format_auto
+import com.dorrevio.pressuretag.resources.export_format_detail
+import com.dorrevio.pressuretag.resources.export_include_deleted
+import com.dorrevio.pressuretag.resources.export_include_raw
+import com.dorrevio.pressuretag.resources.export_nothing
+import com.dorrevio.pressuretag.resources.export_share
+import com.dorrevio.pressuretag.resources.export_title
 import com.dorrevio.pressuretag.theme.AppTheme
 import com.dorrevio.pressuretag.ui.AppIcons
 import com.dorrevio.pressuretag.ui.InfoCard
@@ -69,6 +79,7 @@ suspend fun shareScansCsv(
  * The export sheet: pick a scope, toggle options, then share the CSV.
  * Formatting is automatic and follows the device's decimal separator.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ExportSheet(scopes: List<ExportScope>, data: PressureTagData, platform: Platform, onDismiss: () -> Unit) {
     // Opens fully expanded, without the half-height stop.

@@ -42,7 +42,7 @@ import com.dorrevio.pressuretag.domain.BatchRepository
 import com.dorrevio.pressuretag.domain.MoldRepository
 import com.dorrevio.pressuretag.domain.ScanRepository
 import com.dorrevio.pressuretag.resources.Res
-import com.dorrevio.pressuretag.resources.a11y_search
+import com.dorrevio.pressuretag.resources.action_search
 import com.dorrevio.pressuretag.resources.app_name
 import com.dorrevio.pressuretag.resources.action_new_batch
 import com.dorrevio.pressuretag.resources.action_new_mold
@@ -51,7 +51,7 @@ import com.dorrevio.pressuretag.resources.home_no_molds
 import com.dorrevio.pressuretag.resources.home_no_open_batches
 import com.dorrevio.pressuretag.resources.home_open_batches_title
 import com.dorrevio.pressuretag.resources.home_quick_hint
-import com.dorrevio.pressuretag.resources.home_quick_readings_title
+import com.dorrevio.pressuretag.resources.home_recent_scans
 import com.dorrevio.pressuretag.resources.home_ready_to_scan
 import com.dorrevio.pressuretag.resources.home_scan_many
 import com.dorrevio.pressuretag.resources.home_scan_many_hint
@@ -60,6 +60,7 @@ import com.dorrevio.pressuretag.resources.quick_read
 import com.dorrevio.pressuretag.resources.scan_short
 import com.dorrevio.pressuretag.resources.points_count
 import com.dorrevio.pressuretag.resources.scans_count
+import com.dorrevio.pressuretag.scan.ScanRow
 import com.dorrevio.pressuretag.theme.AppTheme
 import com.dorrevio.pressuretag.ui.AppIcons
 import com.dorrevio.pressuretag.ui.AppTopBar
@@ -97,7 +98,7 @@ fun HomeScreen(
     val viewModel = viewModel { HomeViewModel(batches, molds, scans) }
     val uiState by viewModel.state.collectAsStateWithLifecycle()
     Scaffold(
-        topBar = { AppTopBar(title = stringResource(Res.string.app_name), navigationIcon = { Icon(AppIcons.nfc, contentDescription = null) }, actions = { IconButton(onClick = onSearch) { Icon(AppIcons.search, contentDescription = stringResource(Res.string.a11y_search)) } }) },
+        topBar = { AppTopBar(title = stringResource(Res.string.app_name), navigationIcon = { Icon(AppIcons.nfc, contentDescription = null) }, actions = { IconButton(onClick = onSearch) { Icon(AppIcons.search, contentDescription = stringResource(Res.string.action_search)) } }) },
         bottomBar = bottomBar,
     ) { padding ->
         val state = uiState ?: return@Scaffold
@@ -143,7 +144,7 @@ fun HomeScreen(
             // scans.
             if (state.recentScans.isNotEmpty()) {
                 // Posledné čítania
-                item { SectionHeader(title = stringResource(Res.string.home_quick_readings_title), modifier = Modifier.padding(top = 16.dp)) }
+                item { SectionHeader(title = stringResource(Res.string.home_recent_scans), modifier = Modifier.padding(top = 16.dp)) }
                 // Keys must be unique across the whole LazyColumn. The "scan-" prefix keeps a scan
                 // id from colliding with a batch id used as a key above.
                 itemsIndexed(state.recentScans, key = { _, scan -> "scan-${scan.id}" }) { scanIndex, scan ->
@@ -151,7 +152,7 @@ fun HomeScreen(
                         // The gap is added inside each item instead of through spacedBy, so the
                         // first scan sits directly under its header and later rows are 8.dp apart.
                         if (scanIndex > 0) Spacer(Modifier.height(8.dp))
-                        ScanRow(scan = scan, onClick = { onOpenScan(scan.id) })
+                        ScanRow(scan = scan, index = 0, count = 1, onClick = { onOpenScan(scan.id) })
                     }
                 }
             }

@@ -22,6 +22,5 @@ private fun LazyItemScope.ScanItem(
         onClick = {
             onOpenScan(scan.id)
         },
-        continuousLabels = true,
     )
 }

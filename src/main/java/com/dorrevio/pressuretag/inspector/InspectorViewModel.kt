@@ -32,7 +32,7 @@ class InspectorViewModel(private val scanner: NfcScanner) : ViewModel() {
     /**
      * Errors from the previous mode's inputs are cleared on a mode change.
      */
-    fun setMode(mode: InspectorMode) = _state.update { it.copy(mode = mode, error = null, errorMessage = null) }
+    fun setMode(mode: InspectorMode) = _state.update { it.copy(mode = mode, inputError = null, error = null) }
 
     fun setBlockLimit(limit: BlockLimit) = _state.update { it.copy(blockLimit = limit) }
 
@@ -49,18 +49,18 @@ class InspectorViewModel(private val scanner: NfcScanner) : ViewModel() {
         val request = try {
             buildRequest(current)
         } catch (input: InvalidInput) {
-            _state.update { it.copy(error = input.error, errorMessage = null) }
+            _state.update { it.copy(inputError = input.error, error = null) }
             return
         }
 
         scanJob = viewModelScope.launch {
-            _state.update { it.copy(scanning = true, prompt = prompt, error = null, errorMessage = null) }
+            _state.update { it.copy(scanning = true, progress = prompt, inputError = null, error = null) }
             try {
                 val result = scanner.withTag(prompt) { session ->
-                    val inspector = TagInspector(session.tag) { text ->
-                        _state.update { it.copy(prompt = text) }
+                    val inspector = TagInspector(session.tag, onProgress = { text ->
+                        _state.update { it.copy(progress = text) }
                         session.setMessage(text)
-                    }
+                    })
                     inspector.run(request)
                 }
                 _state.update { it.copy(result = result) }
@@ -69,11 +69,11 @@ class InspectorViewModel(private val scanner: NfcScanner) : ViewModel() {
                 // resets the state.
                 if (e is CancellationException) throw e
                 // A null message still records a failure, as an empty string.
-                _state.update { it.copy(errorMessage = e.message ?: "") }
+                _state.update { it.copy(error = e.message ?: "") }
             } finally {
                 // Runs on success, failure and cancel, so the UI never stays in the scanning
                 // state.
-                _state.update { it.copy(scanning = false, prompt = null) }
+                _state.update { it.copy(scanning = false, progress = null) }
             }
         }
     }
@@ -98,10 +98,10 @@ class InspectorViewModel(private val scanner: NfcScanner) : ViewModel() {
                 ?: invalid(InspectorInputError.Interval)
             // Seconds cap at 50, so the duration tops out at 50,000 ms.
             InspectorRequest.Watch(
-                maxBlocks = blocks,
+                blocks = blocks,
                 durationMs = seconds * 1000L,
                 intervalMs = interval,
-                energyHarvesting = s.watchEnergyHarvesting,
+                enableEnergyHarvesting = s.watchEnergyHarvesting,
             )
         }
 

@@ -40,15 +40,16 @@ import com.dorrevio.pressuretag.resources.filter_all
 import com.dorrevio.pressuretag.resources.filter_closed
 import com.dorrevio.pressuretag.resources.filter_open
 import com.dorrevio.pressuretag.resources.list_empty_hint
-import com.dorrevio.pressuretag.resources.list_empty_title
+import com.dorrevio.pressuretag.resources.mold_no_batches
 import com.dorrevio.pressuretag.resources.mold_archive
+import com.dorrevio.pressuretag.resources.mold_archived_banner
 import com.dorrevio.pressuretag.resources.mold_cavities
 import com.dorrevio.pressuretag.resources.mold_delete
 import com.dorrevio.pressuretag.resources.mold_delete_confirm
 import com.dorrevio.pressuretag.resources.mold_delete_disabled
 import com.dorrevio.pressuretag.resources.mold_delete_text
 import com.dorrevio.pressuretag.resources.mold_delete_title
-import com.dorrevio.pressuretag.resources.mold_export
+import com.dorrevio.pressuretag.resources.export_title
 import com.dorrevio.pressuretag.resources.mold_material
 import com.dorrevio.pressuretag.resources.mold_unarchive
 import com.dorrevio.pressuretag.resources.status_closed
@@ -58,6 +59,7 @@ import com.dorrevio.pressuretag.ui.ActionBar
 import com.dorrevio.pressuretag.ui.AppIcons
 import com.dorrevio.pressuretag.ui.AppTopBar
 import com.dorrevio.pressuretag.ui.ConfirmDialog
+import com.dorrevio.pressuretag.ui.EmptyState
 import com.dorrevio.pressuretag.ui.InfoCard
 import com.dorrevio.pressuretag.ui.KeyValueRow
 import com.dorrevio.pressuretag.ui.MessageBanner
@@ -116,7 +118,7 @@ fun MoldDetailScreen(
                             onDismissRequest = { menuExpanded = false },
                         ) {
                             DropdownMenuItem(
-                                text = { Text(stringResource(Res.string.mold_export)) },
+                                text = { Text(stringResource(Res.string.export_title)) },
                                 onClick = { menuExpanded = false; onExport() },
                                 leadingIcon = { Icon(AppIcons.export, null) },
                             )
@@ -228,7 +230,7 @@ fun MoldDetailScreen(
                 }
             }
             item {
-                // Options, selectedIndex and onSelected all index the same entries list.
+                // Options, selectedIndex and onSelect all index the same entries list.
                 // Reordering BatchFilter therefore reorders the tabs and keeps selection
                 // consistent.
                 val filters = BatchFilter.entries
@@ -243,7 +245,7 @@ fun MoldDetailScreen(
                         }
                     },
                     selectedIndex = filters.indexOf(current.filter),
-                    onSelected = { vm.setFilter(filters[it]) },
+                    onSelect = { vm.setFilter(filters[it]) },
                     modifier = Modifier.padding(top = 6.dp),
                 )
             }
@@ -252,10 +254,9 @@ fun MoldDetailScreen(
             if (current.batches.isEmpty()) {
                 item {
                     EmptyState(
-                        icon = AppIcons.batches,
-                        title = stringResource(Res.string.list_empty_title),
-                        hint = stringResource(Res.string.list_empty_hint),
-                        accent = AppTheme.colors.success,
+                        icon = { Icon(AppIcons.batches, null) },
+                        title = stringResource(Res.string.mold_no_batches),
+                        body = stringResource(Res.string.list_empty_hint),
                     )
                 }
             } else {
@@ -274,10 +275,14 @@ fun MoldDetailScreen(
         ConfirmDialog(
             title = stringResource(Res.string.mold_delete_title),
             text = stringResource(Res.string.mold_delete_text, mold.name),
-            confirmText = stringResource(Res.string.mold_delete_confirm),
+            confirmLabel = stringResource(Res.string.mold_delete_confirm),
             onConfirm = { showDeleteDialog = false; vm.delete(onDeleted) },
             onDismiss = { showDeleteDialog = false },
             destructive = true,
         )
     }
 }
+
+/** Notice shown above an archived mold's details. */
+@Composable
+private fun ArchivedBanner() = MessageBanner(stringResource(Res.string.mold_archived_banner), error = false)

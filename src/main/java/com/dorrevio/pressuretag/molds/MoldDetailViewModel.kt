@@ -42,7 +42,7 @@ class MoldDetailViewModel(
                 batches = shown,
                 filter = f,
                 openCount = all.count(Batch::isOpen),
-                closedCount = all.count { !it.isOpen() },
+                closedCount = all.count { !it.isOpen },
             )
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 

@@ -26,7 +26,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.dorrevio.pressuretag.domain.MoldRepository
 import com.dorrevio.pressuretag.resources.Res
-import com.dorrevio.pressuretag.resources.mold_add_field
+import com.dorrevio.pressuretag.resources.mold_field_add
 import com.dorrevio.pressuretag.resources.mold_cavities
 import com.dorrevio.pressuretag.resources.mold_code
 import com.dorrevio.pressuretag.resources.mold_code_help
@@ -78,7 +78,7 @@ fun MoldEditScreen(
                     if (moldId == null) Res.string.mold_new_title else Res.string.mold_edit_title,
                 ),
                 onBack = onBack,
-                navIcon = AppIcons.Close,
+                backIcon = AppIcons.close,
             )
         },
         bottomBar = {
@@ -86,7 +86,7 @@ fun MoldEditScreen(
                 // Disabled until the mold is loaded and while a save is in progress, so a second
                 // tap cannot start an overlapping save.
                 PrimaryButton(
-                    label = stringResource(Res.string.mold_save),
+                    text = stringResource(Res.string.mold_save),
                     onClick = vm::save,
                     enabled = state.loaded && !state.saving,
                 )
@@ -181,7 +181,7 @@ fun MoldEditScreen(
                         singleLine = true,
                     )
                     IconButton(onClick = { vm.removeField(i) }) {
-                        Icon(AppIcons.Close, contentDescription = null)
+                        Icon(AppIcons.close, contentDescription = null)
                     }
                 }
             }
@@ -189,7 +189,7 @@ fun MoldEditScreen(
             item {
                 Column(Modifier.fillMaxWidth()) {
                     TextButton(onClick = vm::addField) {
-                        Text("＋ " + stringResource(Res.string.mold_add_field))
+                        Text("＋ " + stringResource(Res.string.mold_field_add))
                     }
                 }
             }

@@ -39,7 +39,7 @@ import com.dorrevio.pressuretag.resources.cavities_count
 import com.dorrevio.pressuretag.resources.molds_archived
 import com.dorrevio.pressuretag.resources.molds_empty
 import com.dorrevio.pressuretag.resources.molds_open_count
-import com.dorrevio.pressuretag.resources.molds_search
+import com.dorrevio.pressuretag.resources.molds_search_hint
 import com.dorrevio.pressuretag.resources.molds_show_archived
 import com.dorrevio.pressuretag.resources.molds_title
 import com.dorrevio.pressuretag.theme.AppTheme
@@ -95,7 +95,7 @@ fun MoldListScreen(
                 OutlinedTextField(
                     value = state.query,
                     onValueChange = viewModel::setQuery,
-                    placeholder = { Text(stringResource(Res.string.molds_search)) },
+                    placeholder = { Text(stringResource(Res.string.molds_search_hint)) },
                     leadingIcon = {
                         Icon(
                             AppIcons.search,
@@ -141,7 +141,7 @@ fun MoldListScreen(
                 if (molds.isEmpty() && state.query.isBlank()) {
                     item {
                         EmptyState(
-                            text = stringResource(Res.string.molds_empty),
+                            title = stringResource(Res.string.molds_empty),
                             actionLabel = stringResource(Res.string.action_new_mold),
                             onAction = onNewMold,
                         )

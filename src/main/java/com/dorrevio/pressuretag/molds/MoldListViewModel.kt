@@ -34,7 +34,7 @@ class MoldListViewModel(molds: MoldRepository) : ViewModel() {
             }
             // archivedCount counts the whole catalogue, so it ignores the query and the archived
             // toggle.
-            f.copy(items = visible, archivedCount = all.count { it.archived })
+            f.copy(molds = visible, archivedCount = all.count { it.archived })
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), MoldListState())
 
     fun setQuery(query: String) = filter.update { it.copy(query = query) }

@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.first
 internal suspend fun observeBatchScans(
     data: PressureTagData,
     route: BatchDetailRoute,
-    hasLocation: Boolean,
+    includeDeleted: Boolean,
 ): List<Scan> = data.scans
     .observeSearch(
         ScanQuery(
             batchId = route.batchId,
-            location = hasLocation,
+            includeDeleted = includeDeleted,
         ),
     ).first()

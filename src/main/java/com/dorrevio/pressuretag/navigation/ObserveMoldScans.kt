@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.first
 internal suspend fun observeMoldScans(
     data: PressureTagData,
     route: MoldDetailRoute,
-    hasLocation: Boolean,
+    includeDeleted: Boolean,
 ): List<Scan> = data.scans
     .observeSearch(
         ScanQuery(
             moldIds = setOf(route.moldId),
-            location = hasLocation,
+            includeDeleted = includeDeleted,
         ),
     ).first()

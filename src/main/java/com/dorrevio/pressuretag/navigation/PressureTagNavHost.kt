@@ -13,7 +13,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -40,7 +39,7 @@ import com.dorrevio.pressuretag.resources.nav_molds
 import com.dorrevio.pressuretag.resources.nav_settings
 import com.dorrevio.pressuretag.theme.AppTheme
 import com.dorrevio.pressuretag.ui.AppIcons
-import com.dorrevio.pressuretag.ui.localDisplaySettings
+import com.dorrevio.pressuretag.ui.LocalDisplaySettings
 import com.dorrevio.pressuretag.home.HomeScreen
 import com.dorrevio.pressuretag.inspector.InspectorScreen
 import com.dorrevio.pressuretag.molds.MoldDetailScreen
@@ -53,9 +52,7 @@ import com.dorrevio.pressuretag.explore.ExploreScreen
 import com.dorrevio.pressuretag.scan.ScanDetailScreen
 import com.dorrevio.pressuretag.scan.ScanScreen
 import com.dorrevio.pressuretag.settings.SettingsScreen
-import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
-import kotlin.reflect.KClass
 
 @Composable
 fun PressureTagNavHost(data: PressureTagData, platform: Platform) {
@@ -69,7 +66,7 @@ fun PressureTagNavHost(data: PressureTagData, platform: Platform) {
         .collectAsStateWithLifecycle(initialValue = DisplaySettings())
     // Every destination below reads the current display settings from this local, so a settings
     // change recomposes all screens without passing values down.
-    CompositionLocalProvider(localDisplaySettings provides display) {
+    CompositionLocalProvider(LocalDisplaySettings provides display) {
     NavHost(navController = navController, startDestination = HomeRoute) {
         composable<HomeRoute> {
             // The "see all" actions switch tabs instead of pushing, so Molds and Explore open with
@@ -79,12 +76,12 @@ fun PressureTagNavHost(data: PressureTagData, platform: Platform) {
                 molds = data.molds,
                 scans = data.scans,
                 onOpenBatch = { navController.navigate(BatchDetailRoute(it)) },
-                onSeeAllMolds = { navController.switchTab(MoldsRoute) },
+                onNewBatch = { navController.switchTab(MoldsRoute) },
                 onNewMold = { navController.navigate(MoldEditRoute()) },
-                onMultiBatch = { navController.navigate(ScanRoute()) },
+                onScan = { navController.navigate(ScanRoute()) },
                 onQuickRead = { navController.navigate(QuickReadRoute) },
                 onOpenScan = { navController.navigate(ScanDetailRoute(it)) },
-                onSeeAllScans = { navController.switchTab(ExploreRoute) },
+                onSearch = { navController.switchTab(ExploreRoute) },
                 bottomBar = bottomBar,
             )
         }
@@ -149,11 +146,11 @@ fun PressureTagNavHost(data: PressureTagData, platform: Platform) {
                 molds = data.molds,
                 batches = data.batches,
                 onBack = dropUnlessResumed { navController.popBackStack() },
-                onEditMold = { navController.navigate(MoldEditRoute(route.moldId)) },
+                onEdit = { navController.navigate(MoldEditRoute(route.moldId)) },
                 onNewBatch = { navController.navigate(NewBatchRoute(route.moldId)) },
                 onOpenBatch = { navController.navigate(BatchDetailRoute(it)) },
-                onExportMold = { showMoldExport = true },
-                onArchived = { navController.popBackStack() },
+                onExport = { showMoldExport = true },
+                onDeleted = { navController.popBackStack() },
             )
             if (showMoldExport) {
                 // Observed only while the sheet is open. Until the mold arrives it is null, giving
@@ -166,7 +163,7 @@ fun PressureTagNavHost(data: PressureTagData, platform: Platform) {
                         ExportScope(
                             label = stringResource(Res.string.export_scope_mold, mold?.name.orEmpty()),
                             fileName = "${mold?.code ?: "mold"}-scans.csv",
-                            csv = { moldScanExportAction(data, route) },
+                            load = { observeMoldScans(data, route, includeDeleted = it) },
                         ),
                     ),
                     data = data,
@@ -199,14 +196,14 @@ fun PressureTagNavHost(data: PressureTagData, platform: Platform) {
                 batchId = route.batchId,
                 batches = data.batches,
                 points = data.points,
-                nfc = platform.nfcScanner,
+                scanner = platform.nfcScanner,
                 scans = data.scans,
                 settings = data.settings,
                 onBack = dropUnlessResumed { navController.popBackStack() },
                 onOpenPoint = { navController.navigate(PointDetailRoute(it)) },
                 onScan = { navController.navigate(ScanRoute(route.batchId)) },
                 onOpenScan = { navController.navigate(ScanDetailRoute(it)) },
-                onExportBatch = { showBatchExport = true },
+                onExport = { showBatchExport = true },
             )
             if (showBatchExport) {
                 // As with molds, a null batch before the first emission gives "batch.csv"; code
@@ -218,7 +215,7 @@ fun PressureTagNavHost(data: PressureTagData, platform: Platform) {
                         ExportScope(
                             label = stringResource(Res.string.export_scope_batch, batch?.code.orEmpty()),
                             fileName = "${batch?.code ?: "batch"}.csv",
-                            csv = { batchScanExportAction(data, route) },
+                            load = { observeBatchScans(data, route, includeDeleted = it) },
                         ),
                     ),
                     data = data,
@@ -241,13 +238,13 @@ fun PressureTagNavHost(data: PressureTagData, platform: Platform) {
         composable<ScanRoute> {
             ScanScreen(
                 batchId = it.toRoute<ScanRoute>().batchId,
-                nfc = platform.nfcScanner,
+                scanner = platform.nfcScanner,
                 batches = data.batches,
                 points = data.points,
                 scans = data.scans,
                 settings = data.settings,
                 onDone = dropUnlessResumed { navController.popBackStack() },
-                identifyOnly = false,
+                quickRead = false,
             )
         }
         // Quick read reuses the scan screen with no batch and identifyOnly set, so tags are only
@@ -255,13 +252,13 @@ fun PressureTagNavHost(data: PressureTagData, platform: Platform) {
         composable<QuickReadRoute> {
             ScanScreen(
                 batchId = null,
-                nfc = platform.nfcScanner,
+                scanner = platform.nfcScanner,
                 batches = data.batches,
                 points = data.points,
                 scans = data.scans,
                 settings = data.settings,
                 onDone = dropUnlessResumed { navController.popBackStack() },
-                identifyOnly = true,
+                quickRead = true,
             )
         }
         composable<ScanDetailRoute> {
@@ -274,12 +271,6 @@ fun PressureTagNavHost(data: PressureTagData, platform: Platform) {
     }
     }
 }
-
-/**
- * Keeps the route instance to navigate with and its class to compare against the current
- * destination.
- */
-private data class Tab(val route: Any, val routeClass: KClass<*>, val icon: ImageVector, val label: StringResource)
 
 private val tabs = listOf(
     Tab(HomeRoute, HomeRoute::class, AppIcons.home, Res.string.nav_home),

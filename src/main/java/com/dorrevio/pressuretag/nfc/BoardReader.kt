@@ -71,7 +71,7 @@ class BoardReader(
     /** Switches energy harvesting on; errors are ignored. */
     private suspend fun enableEnergyHarvesting() {
         try {
-            st25dvWriteDynamicRegister(tag, 2, 0x01)
+            tag.st25dvWriteDynamicRegister(2, 0x01)
         } catch (e: Iso15693ErrorException) {
             // Ignored: the next poll checks the register again.
         } catch (e: NfcException) {
@@ -82,7 +82,7 @@ class BoardReader(
     /** Re-enables energy harvesting if its bit is off, provided the register can be read. */
     private suspend fun keepEnergyHarvestingOn() {
         val ed = try {
-            st25dvReadDynamicRegister(tag, 2)
+            tag.st25dvReadDynamicRegister(2)
         } catch (e: Iso15693ErrorException) {
             return
         } catch (e: NfcException) {
@@ -108,7 +108,7 @@ class BoardReader(
     // copyOf trims the reply to LENGTH bytes, or zero-pads a shorter one, so the stale comparison
     // always sees equal-length arrays.
     private suspend fun readRecordBytes(): ByteArray =
-        tag.readBlocks(0, RECORD_BLOCKS, option = false).copyOf(BoardRecord.LENGTH)
+        tag.readBlocks(0, RECORD_BLOCKS, extended = false).copyOf(BoardRecord.LENGTH)
 
     private companion object {
         const val RECORD_BLOCKS = 5

@@ -53,7 +53,7 @@ class TagInspector(
             uid = tag.uid,
             systemInfo = systemInfo,
             icName = St25dv.icName(systemInfo?.icReference, systemInfo?.blockCount),
-            ehCtrlDyn = ehCtrl,
+            energyHarvesting = ehCtrl,
             ehMode = ehMode,
         )
 
@@ -81,15 +81,15 @@ class TagInspector(
         progress("Done")
         return InspectionResult(
             request = request,
-            summary = summary,
+            tag = summary,
             memory = memory,
             ndef = ndef,
             mailbox = mailbox,
             snapshots = snapshots,
             raw = raw,
-            board = record,
+            boardRecord = record,
             log = log.toList(),
-            tookMs = elapsedMs(),
+            durationMs = elapsedMs(),
         )
     }
 

@@ -503,6 +503,13 @@ internal val Res.string.last_scan_at: StringResource by lazy {
       ))
     }
 
+internal val Res.string.list_empty_hint: StringResource by lazy {
+      StringResource("string:list_empty_hint", "list_empty_hint", setOf(
+        ResourceItem(setOf(LanguageQualifier("tr")), "${MD}values-tr/strings.commonMain.cvr", 18398, 115),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 17558, 95),
+      ))
+    }
+
 internal val Res.string.mode_absolute: StringResource by lazy {
       StringResource("string:mode_absolute", "mode_absolute", setOf(
         ResourceItem(setOf(LanguageQualifier("tr")), "${MD}values-tr/strings.commonMain.cvr", 11179, 29),
@@ -842,6 +849,7 @@ internal fun _collectCommonMainString1Resources(map: MutableMap<String, StringRe
   map.put("inspector_watch_snapshots", Res.string.inspector_watch_snapshots)
   map.put("label_code", Res.string.label_code)
   map.put("last_scan_at", Res.string.last_scan_at)
+  map.put("list_empty_hint", Res.string.list_empty_hint)
   map.put("mode_absolute", Res.string.mode_absolute)
   map.put("mode_gauge", Res.string.mode_gauge)
   map.put("mode_vacuum", Res.string.mode_vacuum)

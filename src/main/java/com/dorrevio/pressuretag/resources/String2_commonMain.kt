@@ -40,6 +40,10 @@ public val Res.string.point_batch: StringResource by lazy { StringResource("stri
     setOf(ResourceItem(setOf(LanguageQualifier("tr")), MD + "values-tr/strings.commonMain.cvr", 12984, 27),
     ResourceItem(emptySet(), MD + "values/strings.commonMain.cvr", 12432, 27))) }
 
+public val Res.string.point_batch_code: StringResource by lazy { StringResource("string:point_batch_code", "point_batch_code",
+    setOf(ResourceItem(setOf(LanguageQualifier("tr")), MD + "values-tr/strings.commonMain.cvr", 18514, 40),
+    ResourceItem(emptySet(), MD + "values/strings.commonMain.cvr", 17654, 40))) }
+
 public val Res.string.point_board_uid: StringResource by lazy { StringResource("string:point_board_uid", "point_board_uid",
     setOf(ResourceItem(setOf(LanguageQualifier("tr")), MD + "values-tr/strings.commonMain.cvr", 13012, 35),
     ResourceItem(emptySet(), MD + "values/strings.commonMain.cvr", 12460, 35))) }
@@ -186,6 +190,10 @@ public val Res.string.scan_note_optional: StringResource by lazy { StringResourc
     setOf(ResourceItem(setOf(LanguageQualifier("tr")), MD + "values-tr/strings.commonMain.cvr", 14801, 54),
     ResourceItem(emptySet(), MD + "values/strings.commonMain.cvr", 14089, 46))) }
 
+public val Res.string.scan_offline_search_hint: StringResource by lazy { StringResource("string:scan_offline_search_hint", "scan_offline_search_hint",
+    setOf(ResourceItem(setOf(LanguageQualifier("tr")), MD + "values-tr/strings.commonMain.cvr", 18555, 184),
+    ResourceItem(emptySet(), MD + "values/strings.commonMain.cvr", 17695, 188))) }
+
 public val Res.string.scan_parser: StringResource by lazy { StringResource("string:scan_parser", "scan_parser",
     setOf(ResourceItem(setOf(LanguageQualifier("tr")), MD + "values-tr/strings.commonMain.cvr", 14856, 43),
     ResourceItem(emptySet(), MD + "values/strings.commonMain.cvr", 14136, 27))) }
@@ -262,6 +270,14 @@ public val Res.string.scan_unknown_batch: StringResource by lazy { StringResourc
     setOf(ResourceItem(setOf(LanguageQualifier("tr")), MD + "values-tr/strings.commonMain.cvr", 15730, 46),
     ResourceItem(emptySet(), MD + "values/strings.commonMain.cvr", 14974, 42))) }
 
+public val Res.string.scan_unknown_choose_batch: StringResource by lazy { StringResource("string:scan_unknown_choose_batch", "scan_unknown_choose_batch",
+    setOf(ResourceItem(setOf(LanguageQualifier("tr")), MD + "values-tr/strings.commonMain.cvr", 18740, 69),
+    ResourceItem(emptySet(), MD + "values/strings.commonMain.cvr", 17884, 65))) }
+
+public val Res.string.scan_unknown_info: StringResource by lazy { StringResource("string:scan_unknown_info", "scan_unknown_info",
+    setOf(ResourceItem(setOf(LanguageQualifier("tr")), MD + "values-tr/strings.commonMain.cvr", 18810, 89),
+    ResourceItem(emptySet(), MD + "values/strings.commonMain.cvr", 17950, 85))) }
+
 public val Res.string.scan_unknown_label_help: StringResource by lazy { StringResource("string:scan_unknown_label_help", "scan_unknown_label_help",
     setOf(ResourceItem(setOf(LanguageQualifier("tr")), MD + "values-tr/strings.commonMain.cvr", 15777, 95),
     ResourceItem(emptySet(), MD + "values/strings.commonMain.cvr", 15017, 99))) }
@@ -289,6 +305,18 @@ public val Res.string.scan_waiting: StringResource by lazy { StringResource("str
 public val Res.string.scan_wrong_heading: StringResource by lazy { StringResource("string:scan_wrong_heading", "scan_wrong_heading",
     setOf(ResourceItem(setOf(LanguageQualifier("tr")), MD + "values-tr/strings.commonMain.cvr", 16229, 66),
     ResourceItem(emptySet(), MD + "values/strings.commonMain.cvr", 15457, 74))) }
+
+public val Res.string.scan_wrong_instructions: StringResource by lazy { StringResource("string:scan_wrong_instructions", "scan_wrong_instructions",
+    setOf(ResourceItem(setOf(LanguageQualifier("tr")), MD + "values-tr/strings.commonMain.cvr", 18900, 143),
+    ResourceItem(emptySet(), MD + "values/strings.commonMain.cvr", 18036, 135))) }
+
+public val Res.string.scan_wrong_intro: StringResource by lazy { StringResource("string:scan_wrong_intro", "scan_wrong_intro",
+    setOf(ResourceItem(setOf(LanguageQualifier("tr")), MD + "values-tr/strings.commonMain.cvr", 19044, 76),
+    ResourceItem(emptySet(), MD + "values/strings.commonMain.cvr", 18172, 76))) }
+
+public val Res.string.scan_wrong_keep_current: StringResource by lazy { StringResource("string:scan_wrong_keep_current", "scan_wrong_keep_current",
+    setOf(ResourceItem(setOf(LanguageQualifier("tr")), MD + "values-tr/strings.commonMain.cvr", 19121, 51),
+    ResourceItem(emptySet(), MD + "values/strings.commonMain.cvr", 18249, 51))) }
 
 public val Res.string.scan_wrong_save: StringResource by lazy { StringResource("string:scan_wrong_save", "scan_wrong_save",
     setOf(ResourceItem(setOf(LanguageQualifier("tr")), MD + "values-tr/strings.commonMain.cvr", 16296, 51),
@@ -481,6 +509,7 @@ internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringRe
   map.put("nav_settings", Res.string.nav_settings)
   map.put("point_added", Res.string.point_added)
   map.put("point_batch", Res.string.point_batch)
+  map.put("point_batch_code", Res.string.point_batch_code)
   map.put("point_board_uid", Res.string.point_board_uid)
   map.put("point_name", Res.string.point_name)
   map.put("point_no_notes", Res.string.point_no_notes)
@@ -510,6 +539,7 @@ internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringRe
   map.put("scan_hide_raw", Res.string.scan_hide_raw)
   map.put("scan_keep_still", Res.string.scan_keep_still)
   map.put("scan_note_optional", Res.string.scan_note_optional)
+  map.put("scan_offline_search_hint", Res.string.scan_offline_search_hint)
   map.put("scan_parser", Res.string.scan_parser)
   map.put("scan_point", Res.string.scan_point)
   map.put("scan_prompt", Res.string.scan_prompt)
@@ -528,12 +558,17 @@ internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringRe
   map.put("scan_title", Res.string.scan_title)
   map.put("scan_try_again", Res.string.scan_try_again)
   map.put("scan_unknown_batch", Res.string.scan_unknown_batch)
+  map.put("scan_unknown_choose_batch", Res.string.scan_unknown_choose_batch)
+  map.put("scan_unknown_info", Res.string.scan_unknown_info)
   map.put("scan_unknown_label_help", Res.string.scan_unknown_label_help)
   map.put("scan_unknown_save", Res.string.scan_unknown_save)
   map.put("scan_unknown_text", Res.string.scan_unknown_text)
   map.put("scan_unknown_title", Res.string.scan_unknown_title)
   map.put("scan_waiting", Res.string.scan_waiting)
   map.put("scan_wrong_heading", Res.string.scan_wrong_heading)
+  map.put("scan_wrong_instructions", Res.string.scan_wrong_instructions)
+  map.put("scan_wrong_intro", Res.string.scan_wrong_intro)
+  map.put("scan_wrong_keep_current", Res.string.scan_wrong_keep_current)
   map.put("scan_wrong_save", Res.string.scan_wrong_save)
   map.put("scan_wrong_text", Res.string.scan_wrong_text)
   map.put("scan_wrong_title", Res.string.scan_wrong_title)

@@ -1,7 +1,6 @@
 package com.dorrevio.pressuretag.scan
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -11,7 +10,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -30,7 +28,7 @@ import com.dorrevio.pressuretag.ui.MessageBanner
 import org.jetbrains.compose.resources.stringResource
 
 /** Shared composable lambdas used by the scan screen. */
-internal object `ComposableSingletons$ScanScreenKt` {
+internal object ComposableSingletonsScanScreen {
     // Scanning tips: a title followed by one checked row per tip.
     internal val `lambda$1047466602`: @Composable ColumnScope.() -> Unit = {
         Text(
@@ -79,28 +77,6 @@ internal object `ComposableSingletons$ScanScreenKt` {
             AppTheme.colors.errorTint,
         )
     }
-
-    /**
-     * The plain Modifier leaves the Box to size itself to the 16dp icon, which it centres.
-     */
-    internal val `lambda$1788018692`: @Composable () -> Unit = {
-        Box(
-            modifier = Modifier,
-            contentAlignment = Alignment.Center,
-        ) {
-            Icon(
-                imageVector = AppIcons.check,
-                contentDescription = null,
-                modifier = Modifier.size(16.dp),
-                tint = AppTheme.colors.text,
-            )
-        }
-    }
-
-    /**
-     * Emits no UI at all.
-     */
-    internal val `lambda$809967771`: @Composable () -> Unit = {}
 
     internal val `lambda$-1183882417`: @Composable LazyItemScope.() -> Unit = {
         Text(

@@ -59,7 +59,7 @@ fun ScanRow(
             // listOfNotNull leaves out the batch code when showBatch is false, so only the date
             // remains with no stray separator.
             Text(
-                listOfNotNull(if (showBatch) scan.batchCode else null, scan.scannedAt.formatShort()).joinToString(" · "),
+                listOfNotNull(if (showBatch) scan.batchCode else null, formatShort(scan.scannedAt)).joinToString(" · "),
                 color = AppTheme.colors.textMuted, fontSize = 12.sp, maxLines = 1,
             )
             // The deleted marker takes the place of the note, so a deleted scan never shows its
@@ -77,7 +77,7 @@ fun ScanRow(
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.End) {
             // Only the first main value is large and in the main text colour; the rest are smaller
             // and muted.
-            scan.getMainValues().forEachIndexed { i, v ->
+            scan.mainValues.forEachIndexed { i, v ->
                 val s = v.shown()
                 Row(verticalAlignment = Alignment.Bottom, horizontalArrangement = Arrangement.Start) {
                     Text(

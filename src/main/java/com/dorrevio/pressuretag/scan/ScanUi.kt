@@ -23,7 +23,7 @@ sealed interface ScanUi {
 
     data class Confirm(val scanId: String) : ScanUi
 
-    data class WrongBatch(val point: MeasurementPoint, val currentBatchCode: String?) : ScanUi
+    data class WrongBatch(val point: MeasurementPoint, val currentBatchCode: String?, val currentBatch: Batch? = null) : ScanUi
 
     data class UnknownBoard(
         val uid: String,

@@ -135,7 +135,7 @@ fun ScanValue.displayText(): String = shown().displayText()
 /** One-line summary used in dense list rows. */
 @Composable
 fun Scan.summaryText(): String =
-    mainValues.joinToString(" · ") { it.displayText() }
+    mainValues.map { it.displayText() }.joinToString(" · ")
 
 /**
  * Compact name/value rows: label on the left, value and unit on the right,

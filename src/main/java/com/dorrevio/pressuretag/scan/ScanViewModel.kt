@@ -82,13 +82,13 @@ class ScanViewModel(
                 val result = scanner.withTag(texts.prompt) { session ->
                     val current = BoardReader(session.tag) { step ->
                         _state.value = ScanUi.Reading(step)
-                        session.message = when (step) {
+                        session.setMessage(when (step) {
                             BoardReadStep.Connected -> texts.connected
                             BoardReadStep.Powering -> texts.powering
                             BoardReadStep.Measuring -> texts.measuring
-                        }
+                        })
                     }.read()
-                    session.message = texts.done
+                    session.setMessage(texts.done)
                     current
                 }
                 // Store the reading before routing, because save() takes its data from this field,
@@ -137,7 +137,7 @@ class ScanViewModel(
         _state.value = ScanUi.QuickResult(
             values = reading.record.toScanValues(),
             pressureHpa = reading.record.pressureHpa,
-            hasOpenBatches = batches.observeOpenBatches().first().isNotEmpty(),
+            hasOpenBatch = batches.observeOpenBatches().first().isNotEmpty(),
         )
     }
 
@@ -157,9 +157,9 @@ class ScanViewModel(
         viewModelScope.launch {
             try {
                 settings.setPressureReference(current.pressureHpa)
-                updateQuick { it.copy(asReference = true, error = null) }
+                updateQuick { it.copy(referenceSet = true, error = null) }
             } catch (e: DomainException) {
-                updateQuick { it.copy(asReference = false, error = e.error) }
+                updateQuick { it.copy(referenceSet = false, error = e.error) }
             }
         }
     }
@@ -182,7 +182,7 @@ class ScanViewModel(
             } else {
                 val batch = batches.observeBatch(batchId).first()
                 // The code is null if the context batch no longer exists.
-                _state.value = ScanUi.WrongBatch(point, batch?.code)
+                _state.value = ScanUi.WrongBatch(point, batch?.code, batch)
             }
             return
         }
@@ -267,9 +267,9 @@ class ScanViewModel(
                 NewScan(
                     pointId = point.id,
                     tagUid = point.tagUid,
-                    raw = reading.raw,
-                    decodeVer = 1,
-                    status = "OK",
+                    rawPayload = reading.raw,
+                    parserVersion = PARSER_VERSION,
+                    readStatus = READ_STATUS_OK,
                     operatorName = operatorName,
                     values = reading.record.toScanValues(),
                 ),

@@ -27,9 +27,9 @@ internal class UnknownBoardItemContent(
   private val items: List<Batch>,
   private val state: ScanUi.UnknownBoard,
   private val onSelectBatch: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
   @Composable
-  override fun invoke(scope: LazyItemScope, index: Int) {
+  fun invoke(scope: LazyItemScope, index: Int) {
     // The list supplies index, which must stay below items.size.
     val batch = items[index]
     InfoCard {

@@ -25,7 +25,7 @@ import com.dorrevio.pressuretag.ui.SectionHeader
 import org.jetbrains.compose.resources.stringResource
 
 /** Capture-free composable lambdas of the settings screen, shared as singletons. */
-internal object `ComposableSingletons$SettingsScreenKt` {
+internal object ComposableSingletonsSettingsScreen {
 
     /**
      * Title bar content; it reads no outside state, so one shared instance serves every

@@ -5,4 +5,4 @@ import com.dorrevio.pressuretag.data.BackupSummary
 /**
  * A parsed restore waiting to be applied: the backup text together with its summary.
  */
-internal class PendingRestore(val text: String, val summary: BackupSummary)
+class PendingRestore(val text: String, val summary: BackupSummary)

@@ -1,7 +1,7 @@
 package com.dorrevio.pressuretag.settings
 
 /** Result messages for restore-from-backup. */
-internal sealed interface SettingsMessage {
+sealed interface SettingsMessage {
     data object Restored : SettingsMessage
     data object BackupInvalid : SettingsMessage
     /**

@@ -67,11 +67,11 @@ import com.dorrevio.pressuretag.resources.settings_reference_label
 import com.dorrevio.pressuretag.resources.settings_reference_reset
 import com.dorrevio.pressuretag.resources.settings_reference_set
 import com.dorrevio.pressuretag.resources.settings_reference_standard
-import com.dorrevio.pressuretag.resources.settings_section_about
-import com.dorrevio.pressuretag.resources.settings_section_appearance
-import com.dorrevio.pressuretag.resources.settings_section_data
-import com.dorrevio.pressuretag.resources.settings_section_tools
-import com.dorrevio.pressuretag.resources.settings_section_units
+import com.dorrevio.pressuretag.resources.settings_about
+import com.dorrevio.pressuretag.resources.settings_appearance
+import com.dorrevio.pressuretag.resources.settings_data
+import com.dorrevio.pressuretag.resources.settings_tools
+import com.dorrevio.pressuretag.resources.settings_units
 import com.dorrevio.pressuretag.resources.settings_show_deleted
 import com.dorrevio.pressuretag.resources.settings_show_deleted_help
 import com.dorrevio.pressuretag.resources.settings_temperature_unit
@@ -192,7 +192,7 @@ fun SettingsScreen(
             }
             item {
                 Text(
-                    stringResource(Res.string.settings_section_appearance),
+                    stringResource(Res.string.settings_appearance),
                     style = MaterialTheme.typography.labelLarge,
                     color = MaterialTheme.colorScheme.primary,
                     modifier = Modifier.padding(top = 8.dp),
@@ -210,7 +210,7 @@ fun SettingsScreen(
                     // reordering the enum reorders the segments without breaking selection.
                     val modes = ThemeMode.entries
                     SegmentedControl(
-                        labels = modes.map {
+                        options = modes.map {
                             stringResource(
                                 when (it) {
                                     ThemeMode.System -> Res.string.theme_system
@@ -219,14 +219,14 @@ fun SettingsScreen(
                                 },
                             )
                         },
-                        selected = modes.indexOf(themeMode),
+                        selectedIndex = modes.indexOf(themeMode),
                         onSelect = { viewModel.setThemeMode(modes[it]) },
                     )
                 }
             }
             item {
                 Text(
-                    stringResource(Res.string.settings_section_units),
+                    stringResource(Res.string.settings_units),
                     style = MaterialTheme.typography.labelLarge,
                     color = MaterialTheme.colorScheme.primary,
                     modifier = Modifier.padding(top = 8.dp),
@@ -244,7 +244,7 @@ fun SettingsScreen(
             }
             item {
                 Text(
-                    stringResource(Res.string.settings_section_data),
+                    stringResource(Res.string.settings_data),
                     style = MaterialTheme.typography.labelLarge,
                     color = MaterialTheme.colorScheme.primary,
                     modifier = Modifier.padding(top = 8.dp),
@@ -286,12 +286,12 @@ fun SettingsScreen(
                     icon = AppIcons.upload,
                     title = stringResource(Res.string.backup_restore),
                     subtitle = stringResource(Res.string.backup_restore_help),
-                    onClick = viewModel::restoreBackup,
+                    onClick = viewModel::pickBackup,
                 )
             }
             item {
                 Text(
-                    stringResource(Res.string.settings_section_tools),
+                    stringResource(Res.string.settings_tools),
                     style = MaterialTheme.typography.labelLarge,
                     color = MaterialTheme.colorScheme.primary,
                     modifier = Modifier.padding(top = 8.dp),
@@ -307,7 +307,7 @@ fun SettingsScreen(
             }
             item {
                 Text(
-                    stringResource(Res.string.settings_section_about),
+                    stringResource(Res.string.settings_about),
                     style = MaterialTheme.typography.labelLarge,
                     color = MaterialTheme.colorScheme.primary,
                     modifier = Modifier.padding(top = 8.dp),
@@ -413,7 +413,7 @@ private fun UnitsCard(
             fontWeight = FontWeight.SemiBold,
             modifier = Modifier.padding(top = 8.dp, bottom = 4.dp),
         )
-        PressureModeSwitch(mode = display.pressureMode, onChange = onMode)
+        PressureModeSwitch(selected = display.pressureMode, onSelect = onMode)
         Text(
             stringResource(Res.string.settings_pressure_mode_help),
             style = MaterialTheme.typography.bodySmall,

@@ -50,9 +50,9 @@ data class AppColors(
 ) {
     /** The accent fill: brand cyan in both themes. */
     val accent: Color
-        get() = BrandColors.cyan
+        get() = BrandColors.Cyan
 
     /** Foreground that reads on [accent]: brand ink in both themes. */
     val onAccent: Color
-        get() = BrandColors.ink
+        get() = BrandColors.Ink
 }

@@ -23,7 +23,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
@@ -31,7 +33,9 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.addPathNodes
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import com.dorrevio.pressuretag.resources.Res
 import com.dorrevio.pressuretag.resources.app_name
@@ -48,7 +52,7 @@ import kotlin.math.sqrt
  * The brand mark as a vector on a 600×600 viewport: the ink outline and
  * letterform, plus the accent dot and arc.
  */
-fun brandMark(ink: Color = BrandColors.ink, accent: Color = BrandColors.cyan): ImageVector =
+fun brandMark(ink: Color = BrandColors.Ink, accent: Color = BrandColors.Cyan): ImageVector =
     ImageVector.Builder("PressureTag", 600.dp, 600.dp, 600f, 600f).apply {
         // This path is left open. It runs from the lower left around the hexagon and ends near
         // where it began.
@@ -86,7 +90,7 @@ fun LogoMark(
     size: Dp,
     modifier: Modifier = Modifier,
     ink: Color = AppTheme.colors.text,
-    accent: Color = BrandColors.cyan,
+    accent: Color = BrandColors.Cyan,
 ) {
     // The vector is rebuilt only when a color changes, such as on a theme switch.
     val mark = remember(ink, accent) { brandMark(ink, accent) }
@@ -140,7 +144,7 @@ private fun hexagonPath(size: Size, cornerFraction: Float, scale: Float = 1f): P
     val r = radius * cornerFraction
     fun toward(a: Offset, b: Offset): Offset {
         val d = b - a
-        return a + d * (r / d.distance)
+        return a + d * (r / d.getDistance())
     }
     return Path().apply {
         vertices.forEachIndexed { i, v ->
@@ -154,6 +158,12 @@ private fun hexagonPath(size: Size, cornerFraction: Float, scale: Float = 1f): P
         // Closing draws the last straight edge back to vertex 0's entry point.
         close()
     }
+}
+
+/** The rounded hexagon of [ScanPulse] as a shape, fitted inside the bounds it is given. */
+class HexagonShape : Shape {
+    override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density) =
+        Outline.Generic(hexagonPath(size, cornerFraction = 0.14f))
 }
 
 /**
@@ -183,7 +193,7 @@ fun ScanPulse(modifier: Modifier = Modifier, size: Dp = 220.dp) {
                 // each ring is invisible when it jumps back to the core.
                 drawPath(
                     hexagonPath(this.size, cornerFraction = 0.14f, scale = 0.42f + 0.58f * p),
-                    color = BrandColors.cyan.copy(alpha = 0.7f * (1f - p)),
+                    color = BrandColors.Cyan.copy(alpha = 0.7f * (1f - p)),
                     style = Stroke(width = 3.dp.toPx()),
                 )
             }
@@ -198,7 +208,7 @@ fun ScanPulse(modifier: Modifier = Modifier, size: Dp = 220.dp) {
             Icon(
                 AppIcons.nfc, contentDescription = null,
                 modifier = Modifier.size(size * 0.18f),
-                tint = BrandColors.cyan,
+                tint = BrandColors.Cyan,
             )
         }
     }

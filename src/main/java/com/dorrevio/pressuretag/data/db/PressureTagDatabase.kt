@@ -4,8 +4,8 @@ import app.cash.sqldelight.Transacter
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.db.SqlSchema
-import com.dorrevio.pressuretag.data.db.data.getSchema
 import com.dorrevio.pressuretag.data.db.data.newInstance
+import com.dorrevio.pressuretag.data.db.data.schema
 
 /**
  * As a Transacter, this lets several query groups share one transaction.
@@ -19,10 +19,10 @@ interface PressureTagDatabase : Transacter {
 
     companion object {
         /**
-         * A getter, so getSchema runs on every access rather than once.
+         * A getter, so schema is read on every access rather than once.
          */
         val Schema: SqlSchema<QueryResult.Value<Unit>>
-            get() = PressureTagDatabase::class.getSchema()
+            get() = PressureTagDatabase::class.schema
 
         /**
          * Allows PressureTagDatabase(driver) call syntax.
