@@ -650,6 +650,13 @@ internal object _CommonMainString0 {
       ))
   }
 
+  val explore_empty_hint: StringResource by lazy {
+      StringResource("string:explore_empty_hint", "explore_empty_hint", setOf(
+        ResourceItem(setOf(LanguageQualifier("tr")), "${MD}values-tr/strings.commonMain.cvr", 19173, 90),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 18301, 70),
+      ))
+  }
+
   val explore_no_results: StringResource by lazy {
       StringResource("string:explore_no_results", "explore_no_results", setOf(
         ResourceItem(setOf(LanguageQualifier("tr")), "${MD}values-tr/strings.commonMain.cvr", 6120, 78),
@@ -897,6 +904,7 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("explore_mode_batches", _CommonMainString0.explore_mode_batches)
   map.put("explore_mode_scans", _CommonMainString0.explore_mode_scans)
   map.put("explore_newest", _CommonMainString0.explore_newest)
+  map.put("explore_empty_hint", _CommonMainString0.explore_empty_hint)
   map.put("explore_no_results", _CommonMainString0.explore_no_results)
   map.put("explore_oldest", _CommonMainString0.explore_oldest)
   map.put("explore_remove_filter", _CommonMainString0.explore_remove_filter)
@@ -1163,6 +1171,9 @@ public val Res.string.explore_mode_scans: StringResource
 
 public val Res.string.explore_newest: StringResource
   get() = _CommonMainString0.explore_newest
+
+public val Res.string.explore_empty_hint: StringResource
+  get() = _CommonMainString0.explore_empty_hint
 
 public val Res.string.explore_no_results: StringResource
   get() = _CommonMainString0.explore_no_results
