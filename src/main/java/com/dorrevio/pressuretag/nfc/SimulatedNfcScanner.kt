@@ -33,7 +33,9 @@ class SimulatedNfcScanner(private val boards: List<ByteArray>) : NfcScanner {
         // At least the 128 blocks of an ST25DV04K; the image fills the start, the rest is blank.
         private val blockCount = maxOf(128, (image.size + BLOCK_SIZE - 1) / BLOCK_SIZE)
         private val measured = image.copyOf(blockCount * BLOCK_SIZE)
-        private val blank = measured.copyOf().apply { fill(0, 0, BoardRecord.LENGTH) }
+        // A tag without a board record (e.g. one holding NDEF) reads the same either way.
+        private val blank = if (BoardRecord.parse(measured) == null) measured
+            else measured.copyOf().apply { fill(0, 0, BoardRecord.LENGTH) }
         private val icReference = if (blockCount <= 128) 0x24 else 0x26
         private var energyHarvesting = false
 
