@@ -24,6 +24,7 @@ import com.dorrevio.pressuretag.resources.action_new_batch
 import com.dorrevio.pressuretag.resources.action_save
 import com.dorrevio.pressuretag.resources.batch_close
 import com.dorrevio.pressuretag.resources.batch_create
+import com.dorrevio.pressuretag.resources.batch_id
 import com.dorrevio.pressuretag.resources.batch_no_points
 import com.dorrevio.pressuretag.resources.batch_notes_optional
 import com.dorrevio.pressuretag.resources.batch_operator
@@ -154,7 +155,8 @@ class BatchesTest {
         compose.onNodeWithText(moldName).performClick()
         compose.waitForText(text(Res.string.status_open))
         compose.onNodeWithText(text(Res.string.action_new_batch)).performClick()
-        compose.waitForText(text(Res.string.batch_create))
+        // Create stays disabled until the form has loaded; its fields show from then on.
+        compose.waitForText(text(Res.string.batch_id))
     }
 
     /** Closes the open batch on screen, confirming in the dialog. */
