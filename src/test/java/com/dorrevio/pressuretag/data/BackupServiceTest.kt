@@ -1,5 +1,6 @@
 package com.dorrevio.pressuretag.data
 
+import com.dorrevio.pressuretag.appData
 import com.dorrevio.pressuretag.domain.MoldDraft
 import com.dorrevio.pressuretag.domain.NewScan
 import com.dorrevio.pressuretag.domain.ScanQuery
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class BackupServiceTest {
-    private val data = appData()
+    private val data = appData
 
     @Test
     fun backupRestoresWhatWasSavedAndRefusesAnInvalidFile() = runBlocking {

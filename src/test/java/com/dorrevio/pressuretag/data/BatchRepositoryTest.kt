@@ -1,5 +1,6 @@
 package com.dorrevio.pressuretag.data
 
+import com.dorrevio.pressuretag.appData
 import com.dorrevio.pressuretag.domain.BoardConflict
 import com.dorrevio.pressuretag.domain.MoldDraft
 import com.dorrevio.pressuretag.domain.ReopenResult
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class BatchRepositoryTest {
-    private val data = appData()
+    private val data = appData
 
     @Test
     fun batchCodesCountUpPerMoldAndDay() = runBlocking {

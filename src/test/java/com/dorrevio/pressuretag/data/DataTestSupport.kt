@@ -1,16 +1,10 @@
 package com.dorrevio.pressuretag.data
 
-import androidx.test.core.app.ApplicationProvider
-import com.dorrevio.pressuretag.PressureTagApplication
 import com.dorrevio.pressuretag.domain.DomainError
 import com.dorrevio.pressuretag.domain.DomainException
 import com.dorrevio.pressuretag.domain.MoldDraft
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
-
-/** The data layer as the app builds it, on the app's own on-disk database. */
-internal fun appData(): PressureTagData =
-    ApplicationProvider.getApplicationContext<PressureTagApplication>().data
 
 internal suspend fun assertRefused(expected: DomainError, block: suspend () -> Unit) {
     try {

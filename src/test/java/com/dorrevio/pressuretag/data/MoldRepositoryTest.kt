@@ -1,5 +1,6 @@
 package com.dorrevio.pressuretag.data
 
+import com.dorrevio.pressuretag.appData
 import com.dorrevio.pressuretag.domain.DomainError
 import com.dorrevio.pressuretag.domain.MoldDraft
 import com.dorrevio.pressuretag.domain.MoldField
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MoldRepositoryTest {
-    private val data = appData()
+    private val data = appData
 
     @Test
     fun moldCodesAreNormalizedValidatedAndUnique() = runBlocking {

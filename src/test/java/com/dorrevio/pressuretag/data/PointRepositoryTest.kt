@@ -1,5 +1,6 @@
 package com.dorrevio.pressuretag.data
 
+import com.dorrevio.pressuretag.appData
 import com.dorrevio.pressuretag.domain.DomainError
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -10,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PointRepositoryTest {
-    private val data = appData()
+    private val data = appData
 
     @Test
     fun pointsTakeTheNextFreeLabelAndOneBoardEach() = runBlocking {

@@ -1,5 +1,6 @@
 package com.dorrevio.pressuretag.data
 
+import com.dorrevio.pressuretag.appData
 import com.dorrevio.pressuretag.domain.BatchStatusFilter
 import com.dorrevio.pressuretag.domain.DomainError
 import com.dorrevio.pressuretag.domain.NewScan
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ScanRepositoryTest {
-    private val data = appData()
+    private val data = appData
 
     private fun reading(pointId: String, hpa: Double) = NewScan(
         pointId = pointId,

@@ -1,5 +1,6 @@
 package com.dorrevio.pressuretag.data
 
+import com.dorrevio.pressuretag.appData
 import com.dorrevio.pressuretag.domain.DisplaySettings
 import com.dorrevio.pressuretag.domain.DomainError
 import com.dorrevio.pressuretag.domain.PressureMode
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsRepositoryTest {
-    private val settings = appData().settings
+    private val settings = appData.settings
 
     @Test
     fun settingsAreStoredAndReadBack() = runBlocking {

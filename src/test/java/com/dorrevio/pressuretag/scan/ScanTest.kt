@@ -15,7 +15,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import com.dorrevio.pressuretag.appData
-import com.dorrevio.pressuretag.domain.MoldDraft
+import com.dorrevio.pressuretag.data.newBatch
 import com.dorrevio.pressuretag.domain.PressureMode
 import com.dorrevio.pressuretag.launchApp
 import com.dorrevio.pressuretag.nfc.Hex
@@ -194,9 +194,7 @@ class ScanTest {
 }
 
 /** A new mold [code] with one open batch; returns the batch id. */
-internal fun newBatch(code: String): String = runBlocking {
-    appData.batches.create(appData.molds.create(MoldDraft(name = "Mold $code", code = code)), "", "Ana", "")
-}
+internal fun newBatch(code: String): String = runBlocking { appData.newBatch(code) }
 
 internal fun codeOf(batchId: String): String = runBlocking { appData.batches.observeBatch(batchId).first()!!.code }
 
