@@ -74,7 +74,7 @@ class BatchDetailViewModel(
     private var scanJob: Job? = null
 
     /**
-     * Null until both the batch and its points have emitted once.
+     * Null until both the batch and its points have emitted once, and while the batch is missing.
      */
     val content: StateFlow<Pair<Batch, List<MeasurementPoint>>?> =
         combine(batches.observeBatch(batchId), points.observePoints(batchId)) { batch, pts ->

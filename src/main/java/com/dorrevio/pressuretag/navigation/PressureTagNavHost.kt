@@ -69,7 +69,7 @@ fun PressureTagNavHost(data: PressureTagData, platform: Platform) {
     CompositionLocalProvider(LocalDisplaySettings provides display) {
     NavHost(navController = navController, startDestination = HomeRoute) {
         composable<HomeRoute> {
-            // The "see all" actions switch tabs instead of pushing, so Molds and Explore open with
+            // New batch and search switch tabs instead of pushing, so Molds and Explore open with
             // their saved stacks and the bar highlights them.
             HomeScreen(
                 batches = data.batches,
@@ -247,7 +247,7 @@ fun PressureTagNavHost(data: PressureTagData, platform: Platform) {
                 quickRead = false,
             )
         }
-        // Quick read reuses the scan screen with no batch and identifyOnly set, so tags are only
+        // Quick read reuses the scan screen with no batch and quickRead set, so tags are only
         // identified.
         composable<QuickReadRoute> {
             ScanScreen(

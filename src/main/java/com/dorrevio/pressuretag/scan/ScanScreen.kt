@@ -845,8 +845,8 @@ fun ConfirmContent(
         // ══════════════════════════════════════════
         item {
             InfoCard {
-                // detailState is passed down so edits in the detail card land in the caller's
-                // state.
+                // detailState is passed down so the raw-payload toggle in the detail card lands
+                // in the caller's state.
                 DetailCardContent(scan, detailState)
             }
         }
