@@ -2,8 +2,15 @@ package com.dorrevio.pressuretag
 
 import android.content.ContentProvider
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dorrevio.pressuretag.data.PressureTagData
@@ -36,3 +43,21 @@ fun text(res: StringResource, vararg args: Any): String = runBlocking { getStrin
 /** Waits until [text] shows (screens load their data asynchronously). */
 fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 5_000) =
     waitUntil(timeoutMillis) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+/**
+ * Waits until a node matching [matcher] shows, scrolling the screen's list to it where the list has
+ * not composed it (a row further down, or one that loads after the screen's title).
+ */
+fun ComposeTestRule.waitForNode(matcher: SemanticsMatcher) = waitUntil(5_000) {
+    onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() ||
+        runCatching { onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(matcher) }.isSuccess
+}
+
+/**
+ * Clicks the first node showing [text] once it shows, through the node's own action: a row scrolled
+ * into view may still lie under the bottom bar.
+ */
+fun ComposeTestRule.click(text: String, substring: Boolean = false) {
+    waitForNode(hasText(text, substring))
+    onAllNodesWithText(text, substring).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+}

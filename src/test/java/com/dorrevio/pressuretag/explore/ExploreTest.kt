@@ -21,6 +21,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dorrevio.pressuretag.MainActivity
 import com.dorrevio.pressuretag.appData
+import com.dorrevio.pressuretag.click
 import com.dorrevio.pressuretag.domain.MoldDraft
 import com.dorrevio.pressuretag.domain.NewScan
 import com.dorrevio.pressuretag.domain.PressureUnit
@@ -53,6 +54,7 @@ import com.dorrevio.pressuretag.resources.nav_molds
 import com.dorrevio.pressuretag.resources.scan_detail_title
 import com.dorrevio.pressuretag.resources.scans_count
 import com.dorrevio.pressuretag.resources.status_closed
+import com.dorrevio.pressuretag.resources.status_open
 import com.dorrevio.pressuretag.resources.value_pressure
 import com.dorrevio.pressuretag.text
 import com.dorrevio.pressuretag.waitForText
@@ -97,10 +99,14 @@ class ExploreTest {
         ))
     }
 
-    /** Two molds, a scan in each (700 hPa by Ana, 1000 hPa by Bob) and a deleted one; display in kPa. */
+    /**
+     * Two molds, a scan in each (700 hPa by Ana, 1000 hPa by Bob) and a deleted one; display in kPa.
+     * Batches and scans are made a few milliseconds apart, so that their order by time is fixed.
+     */
     private fun makeScans() = runBlocking {
         val d = appData
         val h = d.batches.create(d.molds.create(MoldDraft(name = "Housing", code = "H1")), "", "Ana", "")
+        Thread.sleep(5)
         val c = d.batches.create(d.molds.create(MoldDraft(name = "Cover", code = "C1")), "", "Bob", "")
         d.scans.delete(scan(h, "04A2", "Vent", 900.0, "Ana"))
         Thread.sleep(5)
@@ -119,13 +125,6 @@ class ExploreTest {
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
 
-    /** Clicks through the node's own action: a row scrolled into view may still lie under the bottom bar. */
-    private fun click(text: String, substring: Boolean = false) {
-        val node = compose.onAllNodesWithText(text, substring).onFirst()
-        runCatching { node.performScrollTo() }
-        node.performSemanticsAction(SemanticsActions.OnClick)
-    }
-
     private fun top(text: String) =
         compose.onAllNodesWithText(text, substring = true).onFirst().fetchSemanticsNode().boundsInRoot.top
 
@@ -141,7 +140,7 @@ class ExploreTest {
 
     private fun openExplore() {
         scenario = launchApp()
-        click(text(Res.string.nav_explore))
+        compose.click(text(Res.string.nav_explore))
         waitForExact(plural(Res.plurals.scans_count, 2))
     }
 
@@ -159,7 +158,7 @@ class ExploreTest {
     }
 
     private fun share() {
-        click(text(Res.string.export_share))
+        compose.click(text(Res.string.export_share))
         compose.waitUntil(5_000) { compose.onAllNodesWithText(text(Res.string.export_title)).fetchSemanticsNodes().isEmpty() }
     }
 
@@ -173,50 +172,50 @@ class ExploreTest {
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextClearance()
         waitForExact(plural(Res.plurals.scans_count, 2))
         assertTrue(top(cover) < top(housing))
-        click(text(Res.string.explore_newest))
+        compose.click(text(Res.string.explore_newest))
         waitForExact(text(Res.string.explore_oldest))
         compose.waitUntil(5_000) { top(housing) < top(cover) }
 
         // The sheet: every control applies at once; the value is entered in kPa (80 kPa = 800 hPa).
-        click(text(Res.string.explore_filters))
-        click(text(Res.string.filter_date_today))
-        click("Housing")
+        compose.click(text(Res.string.explore_filters))
+        compose.click(text(Res.string.filter_date_today))
+        compose.click("Housing")
         waitForExact(plural(Res.plurals.scans_count, 1))
         compose.onNode(hasSetTextAction() and hasText(text(Res.string.filter_value_number), substring = true))
             .performScrollTo().performTextInput("80")
         waitForExact(text(Res.string.explore_no_results))
-        click(text(Res.string.explore_show_results))
+        compose.click(text(Res.string.explore_show_results))
 
         // Chips come off one by one: value, mold, date.
-        click(text(Res.string.value_pressure) + " >", substring = true)
+        compose.click(text(Res.string.value_pressure) + " >", substring = true)
         waitForExact(plural(Res.plurals.scans_count, 1))
-        click("Housing")
+        compose.click("Housing")
         waitForExact(plural(Res.plurals.scans_count, 2))
-        click(text(Res.string.filter_date_today))
+        compose.click(text(Res.string.filter_date_today))
         waitForExact(text(Res.string.explore_filters))
 
-        click(text(Res.string.explore_filters))
-        click(text(Res.string.status_closed))
+        compose.click(text(Res.string.explore_filters))
+        compose.click(text(Res.string.status_closed))
         waitForExact(plural(Res.plurals.scans_count, 1))
-        click(text(Res.string.explore_reset))
+        compose.click(text(Res.string.explore_reset))
         waitForExact(plural(Res.plurals.scans_count, 2))
         compose.onNode(hasSetTextAction() and hasText(text(Res.string.batch_operator))).performTextInput("bob")
         waitForExact(plural(Res.plurals.scans_count, 1))
-        click(text(Res.string.explore_reset))
+        compose.click(text(Res.string.explore_reset))
         compose.onNode(hasSetTextAction() and hasText(text(Res.string.filter_point))).performTextInput("gate")
         waitForExact(plural(Res.plurals.scans_count, 1))
-        click(text(Res.string.explore_reset))
-        click(text(Res.string.export_include_deleted))
+        compose.click(text(Res.string.explore_reset))
+        compose.click(text(Res.string.export_include_deleted))
         waitForExact(plural(Res.plurals.scans_count, 3))
-        click(text(Res.string.explore_show_results))
+        compose.click(text(Res.string.explore_show_results))
 
-        click(text(Res.string.explore_mode_batches))
+        compose.click(text(Res.string.explore_mode_batches))
         waitForExact(plural(Res.plurals.batches_found, 2))
-        click(housing)
+        compose.click(housing)
         compose.waitForText("Vent")
         scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        click(text(Res.string.explore_mode_scans))
-        click("Gate")
+        compose.click(text(Res.string.explore_mode_scans))
+        compose.click("Gate")
         compose.waitForText(text(Res.string.scan_detail_title, "").trim())
     }
 
@@ -224,13 +223,13 @@ class ExploreTest {
     fun unreadableValueSetsNoFilter() {
         makeScans()
         openExplore()
-        click(text(Res.string.explore_filters))
+        compose.click(text(Res.string.explore_filters))
         val value = compose.onNode(hasSetTextAction() and hasText(text(Res.string.filter_value_number), substring = true))
         value.performScrollTo().performTextInput("80")
         waitForExact(plural(Res.plurals.scans_count, 1))
         value.performTextInput("x")
         waitForExact(plural(Res.plurals.scans_count, 2))
-        click(text(Res.string.explore_show_results))
+        compose.click(text(Res.string.explore_show_results))
         waitForExact(text(Res.string.explore_filters))
     }
 
@@ -244,8 +243,8 @@ class ExploreTest {
             // Explore: the results, with deleted scans and without raw payload.
             clickIconButton()
             waitForExact(text(Res.string.export_scope_results, 2))
-            click(text(Res.string.export_include_raw))
-            click(text(Res.string.export_include_deleted))
+            compose.click(text(Res.string.export_include_raw))
+            compose.click(text(Res.string.export_include_deleted))
             share()
             val lines = sharedFile().readText().removePrefix("\uFEFF").trimEnd().lines()
             assertEquals(4, lines.size)
@@ -255,10 +254,11 @@ class ExploreTest {
             assertTrue(lines[3], ";Vent;" in lines[3] && ";90;" in lines[3])
 
             // A mold's detail: its scans, with the raw payload.
-            click(text(Res.string.nav_molds))
-            click("Housing")
+            compose.click(text(Res.string.nav_molds))
+            compose.click("Housing")
+            compose.waitForText(text(Res.string.status_open))
             clickIconButton()
-            click(text(Res.string.export_title))
+            compose.click(text(Res.string.export_title))
             waitForExact(text(Res.string.export_scope_mold, "Housing"))
             share()
             val mold = sharedFile()
@@ -268,11 +268,11 @@ class ExploreTest {
             assertTrue(moldLines[1], moldLines[1].endsWith(";0A1B") && ";Gate;" in moldLines[1])
 
             // A batch's detail.
-            click(housing)
+            compose.click(housing)
             compose.waitForText("Vent")
             clickIconButton(fromEnd = 1)
             waitForExact(text(Res.string.export_scope_batch, housing))
-            click(text(Res.string.export_include_deleted))
+            compose.click(text(Res.string.export_include_deleted))
             share()
             val batch = sharedFile()
             assertEquals("$housing.csv", batch.name)
@@ -289,7 +289,7 @@ class ExploreTest {
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("nothing like this")
         waitForExact(text(Res.string.explore_no_results))
         clickIconButton()
-        click(text(Res.string.export_share))
+        compose.click(text(Res.string.export_share))
         waitForExact(text(Res.string.export_nothing))
         assertEquals(null, shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity)
     }

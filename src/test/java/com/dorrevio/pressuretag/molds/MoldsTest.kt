@@ -54,6 +54,7 @@ import com.dorrevio.pressuretag.resources.molds_show_archived
 import com.dorrevio.pressuretag.resources.nav_molds
 import com.dorrevio.pressuretag.resources.status_open
 import com.dorrevio.pressuretag.text
+import com.dorrevio.pressuretag.waitForNode
 import com.dorrevio.pressuretag.waitForText
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -147,10 +148,12 @@ class MoldsTest {
 
         compose.iconButtons()[1].performClick()
         compose.waitForText(text(Res.string.mold_edit_title))
+        // The form shows once the mold has loaded.
+        compose.waitForNode(hasText("Lid") and hasSetTextAction())
         field(Res.string.mold_name).performTextReplacement("Lid XL")
         compose.onNodeWithText(text(Res.string.mold_save)).performClick()
         compose.waitGone(text(Res.string.mold_edit_title))
-        compose.onAllNodesWithText("Lid XL").onFirst().assertExists()
+        compose.waitForText("Lid XL")
 
         menu(Res.string.mold_archive)
         compose.waitForText(text(Res.string.mold_archived_banner))
@@ -191,6 +194,7 @@ class MoldsTest {
         launchApp()
         openMoldsTab()
 
+        compose.waitForText("Door panel")
         compose.onNode(hasSetTextAction()).performTextInput("l-1")
         compose.waitGone("Door panel")
         compose.onNodeWithText("Lid").assertExists()

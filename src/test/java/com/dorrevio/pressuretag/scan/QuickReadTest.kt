@@ -7,8 +7,6 @@ import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.performScrollToNode
 import com.dorrevio.pressuretag.appData
 import com.dorrevio.pressuretag.launchApp
 import com.dorrevio.pressuretag.nfc.boardImage
@@ -22,6 +20,7 @@ import com.dorrevio.pressuretag.resources.quick_read_zero_done
 import com.dorrevio.pressuretag.resources.quick_read_zero_title
 import com.dorrevio.pressuretag.resources.settings_operator
 import com.dorrevio.pressuretag.text
+import com.dorrevio.pressuretag.waitForNode
 import com.dorrevio.pressuretag.waitForText
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -53,7 +52,7 @@ class QuickReadTest {
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         compose.onNodeWithText(text(Res.string.nav_settings)).performClick()
         compose.waitForText(text(Res.string.settings_operator))
-        compose.onNode(hasScrollAction()).performScrollToNode(hasText("900.0 mbar", substring = true))
+        compose.waitForNode(hasText("900.0 mbar", substring = true))
     }
 
     @Test

@@ -39,6 +39,7 @@ import com.dorrevio.pressuretag.resources.scan_unknown_save
 import com.dorrevio.pressuretag.resources.scan_unknown_title
 import com.dorrevio.pressuretag.resources.scan_wrong_save
 import com.dorrevio.pressuretag.text
+import com.dorrevio.pressuretag.waitForNode
 import com.dorrevio.pressuretag.waitForText
 import java.util.zip.CRC32
 import kotlinx.coroutines.flow.first
@@ -167,6 +168,8 @@ class ScanTest {
     fun scanFromHomeFindsTheBoardsPointAcrossOpenBatches() {
         val board = boardImage(3, 20.0, 95_000)
         newBatch("H1")
+        // A few milliseconds apart, so that the second batch is the newest and shows first on Home.
+        Thread.sleep(5)
         val second = newBatch("H2")
         runBlocking { appData.points.addPoint(second, uidOf(board)) }
         launchApp(board)
@@ -208,9 +211,9 @@ internal fun ComposeTestRule.openBatch(batchId: String) {
     waitForText(text(Res.string.scan_short))
 }
 
-/** Taps a row of the screen's list, scrolled to, even where a bar covers it. */
+/** Taps a row of the screen's list once it shows, scrolled to, even where a bar covers it. */
 internal fun ComposeTestRule.tapInList(row: SemanticsMatcher) {
-    onNode(hasScrollAction()).performScrollToNode(row)
+    waitForNode(row)
     onNode(row).performSemanticsAction(SemanticsActions.OnClick)
 }
 

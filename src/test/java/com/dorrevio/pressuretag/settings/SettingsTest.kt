@@ -5,15 +5,9 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.core.content.FileProvider
@@ -22,6 +16,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dorrevio.pressuretag.MainActivity
 import com.dorrevio.pressuretag.appData
+import com.dorrevio.pressuretag.click
 import com.dorrevio.pressuretag.domain.MoldDraft
 import com.dorrevio.pressuretag.domain.NewScan
 import com.dorrevio.pressuretag.domain.PressureMode
@@ -54,6 +49,7 @@ import com.dorrevio.pressuretag.resources.settings_version
 import com.dorrevio.pressuretag.resources.theme_dark
 import com.dorrevio.pressuretag.resources.theme_light
 import com.dorrevio.pressuretag.text
+import com.dorrevio.pressuretag.waitForNode
 import com.dorrevio.pressuretag.waitForText
 import java.io.File
 import kotlinx.coroutines.flow.first
@@ -88,22 +84,12 @@ class SettingsTest {
 
     private fun openSettings() {
         scenario = launchApp()
-        click(text(Res.string.nav_settings))
+        compose.click(text(Res.string.nav_settings))
         compose.waitForText(text(Res.string.settings_operator))
     }
 
-    /** Clicks the first node showing [text], scrolling a list to it first where one holds it. */
-    private fun click(text: String, substring: Boolean = false) {
-        compose.waitForIdle()
-        runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text, substring)) }
-        // Through the node's own action: a row scrolled into view may still lie under the bottom bar.
-        compose.onAllNodesWithText(text, substring).onFirst().performSemanticsAction(SemanticsActions.OnClick)
-    }
-
     /** Waits until the screen's list, scrolled to it, shows [text]. */
-    private fun see(text: String) = compose.waitUntil(5_000) {
-        runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text, substring = true)) }.isSuccess
-    }
+    private fun see(text: String) = compose.waitForNode(hasText(text, substring = true))
 
     private fun until(condition: suspend () -> Boolean) = compose.waitUntil(5_000) {
         compose.waitForIdle()
@@ -126,7 +112,7 @@ class SettingsTest {
 
     /** Answers the system file picker with [content], as a file the user picked. */
     private fun pickFile(content: String) {
-        click(text(Res.string.backup_restore))
+        compose.click(text(Res.string.backup_restore))
         var request: Intent? = null
         compose.waitUntil(5_000) {
             compose.waitForIdle()
@@ -148,60 +134,63 @@ class SettingsTest {
 
         compose.onNode(hasSetTextAction() and hasText(text(Res.string.settings_operator))).performTextInput("Ana")
         until { appData.settings.observeOperatorName().first() == "Ana" }
-        click(text(Res.string.settings_language))
+        compose.click(text(Res.string.settings_language))
         assertEquals(Settings.ACTION_APP_LOCALE_SETTINGS, shadowOf(application).nextStartedActivity.action)
 
-        click(text(Res.string.theme_dark))
+        compose.click(text(Res.string.theme_dark))
         until { appData.settings.observeThemeMode().first() == ThemeMode.Dark && !lightStatusBars() }
-        click(text(Res.string.theme_light))
+        compose.click(text(Res.string.theme_light))
         until { appData.settings.observeThemeMode().first() == ThemeMode.Light && lightStatusBars() }
 
-        click("kPa")
-        click("°F")
-        click(text(Res.string.mode_gauge))
-        click(text(Res.string.settings_reference_edit))
-        compose.onNode(hasSetTextAction() and hasText("kPa", substring = true)).apply {
+        compose.click("kPa")
+        compose.click("°F")
+        compose.click(text(Res.string.mode_gauge))
+        compose.click(text(Res.string.settings_reference_edit))
+        // The field names the unit once the screen has the new display settings.
+        val reference = hasSetTextAction() and hasText("kPa", substring = true)
+        compose.waitForNode(reference)
+        compose.onNode(reference).apply {
             performTextClearance()
             performTextInput("95")
         }
-        click(text(Res.string.action_save))
+        compose.click(text(Res.string.action_save))
         see(text(Res.string.settings_reference_set, "95.00 kPa", "").trimEnd())
         until {
             appData.settings.observeDisplaySettings().first()
                 .let { it.pressureMode == PressureMode.Gauge && kotlin.math.abs(it.referenceHpa - 950.0) < 1e-6 }
         }
 
-        click(text(Res.string.settings_show_deleted))
+        compose.click(text(Res.string.settings_show_deleted))
         until { appData.settings.observeShowDeletedScans().first() }
         see(text(Res.string.settings_version, APP_VERSION))
 
         // Values elsewhere follow: 1000 hPa against 950 hPa is 5 kPa gauge; 20 °C is 68 °F.
-        click(text(Res.string.nav_explore))
+        compose.click(text(Res.string.nav_explore))
         compose.waitForText("5.00")
         compose.waitForText("68.0")
-        click(text(Res.string.nav_settings))
-        click(text(Res.string.settings_reference_reset))
+        compose.click(text(Res.string.nav_settings))
+        compose.click(text(Res.string.settings_reference_reset))
         see(text(Res.string.settings_reference_standard, "").trim())
 
         // The batch lists its deleted scan; the operator name is filled into a new batch.
-        click(text(Res.string.nav_molds))
-        click("Housing")
-        click(batch)
+        compose.click(text(Res.string.nav_molds))
+        compose.click("Housing")
+        compose.click(batch)
         see("Eve")
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        click(text(Res.string.action_new_batch))
+        compose.click(text(Res.string.action_new_batch))
         compose.waitForText("Ana")
     }
 
     @Test
     fun referenceOutsideTheBandIsRefused() {
         openSettings()
-        click(text(Res.string.settings_reference_edit))
+        compose.click(text(Res.string.settings_reference_edit))
         compose.onNode(hasSetTextAction() and hasText("mbar", substring = true)).apply {
             performTextClearance()
             performTextInput("300")
         }
-        click(text(Res.string.action_save))
+        compose.click(text(Res.string.action_save))
         compose.waitForText(text(Res.string.error_reference_invalid))
         assertEquals(null, runBlocking { appData.settings.observeDisplaySettings().first().referenceSetAt })
     }
@@ -210,7 +199,7 @@ class SettingsTest {
     fun backupIsSharedAndRestoredFromAPickedFile() {
         makeScan()
         openSettings()
-        click(text(Res.string.backup_create))
+        compose.click(text(Res.string.backup_create))
         compose.waitUntil(5_000) { compose.waitForIdle(); shadowOf(application).peekNextStartedActivity() != null }
         @Suppress("DEPRECATION")
         val send = shadowOf(application).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -226,11 +215,11 @@ class SettingsTest {
         pickFile(backup)
         compose.waitForText(text(Res.string.backup_restore_title))
         compose.waitForText("1 molds, 1 batches, 1 points and 2 scans")
-        click(text(Res.string.action_cancel))
+        compose.click(text(Res.string.action_cancel))
         assertEquals(listOf("C1", "H1"), runBlocking { moldCodes() })
 
         pickFile(backup)
-        click(text(Res.string.backup_restore_confirm))
+        compose.click(text(Res.string.backup_restore_confirm))
         compose.waitForText(text(Res.string.backup_restored))
         until { moldCodes() == listOf("H1") }
     }
