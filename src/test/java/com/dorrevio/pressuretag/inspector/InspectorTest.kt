@@ -30,6 +30,7 @@ import com.dorrevio.pressuretag.resources.inspector_watch_snapshots
 import com.dorrevio.pressuretag.resources.nav_settings
 import com.dorrevio.pressuretag.resources.settings_inspector
 import com.dorrevio.pressuretag.text
+import com.dorrevio.pressuretag.waitForNode
 import com.dorrevio.pressuretag.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,9 +73,7 @@ class InspectorTest {
     private fun read() = compose.onNodeWithText(text(Res.string.inspector_read_tag)).performClick()
 
     /** Waits until the list can be scrolled to [text] (results come in asynchronously). */
-    private fun shows(text: String) = compose.waitUntil(5_000) {
-        runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText(text, substring = true)) }.isSuccess
-    }
+    private fun shows(text: String) = compose.waitForNode(hasText(text, substring = true))
 
     @Test
     fun readsMemoryWatchesTheBoardAndSharesTheReport() {
