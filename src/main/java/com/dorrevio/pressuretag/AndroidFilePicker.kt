@@ -30,8 +30,9 @@ class AndroidFilePicker(private val activity: ComponentActivity) : FilePicker {
 
     override suspend fun pickFile(): ByteArray? {
         val d = CompletableDeferred<Uri?>()
-        // Only the latest request is tracked; a second call before a result arrives leaves the
-        // earlier await unresolved.
+        // Only the latest request is tracked; a second call before a result arrives ends the
+        // earlier await with null, as a cancel.
+        pending?.complete(null)
         pending = d
         launcher.launch(arrayOf("*/*"))
         val uri = d.await() ?: return null

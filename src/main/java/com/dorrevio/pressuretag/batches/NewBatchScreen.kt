@@ -3,14 +3,11 @@ package com.dorrevio.pressuretag.batches
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -90,7 +87,7 @@ fun NewBatchScreen(
                     readOnly = true,
                     helper = stringResource(Res.string.batch_id_help),
                     monospace = true,
-                    trailingIcon = { CircularProgressIndicator(modifier = Modifier.width(24.dp), strokeWidth = 2.dp) },
+                    trailingIcon = newBatchLockIcon,
                 )
             }
             // Each edit goes through update with copy, so the other fields keep their values.

@@ -45,10 +45,12 @@ object ScanFilters {
     private fun matchesPoint(scan: Scan, point: String): Boolean {
         val term = point.trim()
         if (term.isEmpty()) return true
-        // A term such as "p7" matches point number 7.
+        // A term such as "p7" matches point number 7. A tag matches as in matchesText: only a run
+        // of four or more characters, so a bare digit or a colon does not match every tag.
+        val normalized = TagUids.normalize(term)
         return scan.pointLabel.equals(term, ignoreCase = true) ||
             "P${scan.pointNumber}".equals(term, ignoreCase = true) ||
-            scan.tagUid.contains(TagUids.normalize(term))
+            (normalized.length >= 4 && scan.tagUid.contains(normalized))
     }
 
     private fun matchesValue(scan: Scan, filter: ValueFilter?): Boolean {
