@@ -34,18 +34,18 @@ class AndroidNfcScanner(private val activity: Activity) : NfcScanner {
      */
     override val availability: NfcAvailability
         get() {
-            val a = adapter ?: return NfcAvailability.Unsupported
-            return if (a.isEnabled) NfcAvailability.Ready else NfcAvailability.Disabled
+            val nfcAdapter = adapter ?: return NfcAvailability.Unsupported
+            return if (nfcAdapter.isEnabled) NfcAvailability.Ready else NfcAvailability.Disabled
         }
 
     override suspend fun <T> withTag(prompt: String, block: suspend NfcSession.() -> T): T {
-        val a = adapter ?: throw NfcException("This device has no NFC", failure = NfcFailure.Unsupported)
-        if (!a.isEnabled) throw NfcException("NFC is turned off", failure = NfcFailure.Disabled)
+        val nfcAdapter = adapter ?: throw NfcException("This device has no NFC", failure = NfcFailure.Unsupported)
+        if (!nfcAdapter.isEnabled) throw NfcException("NFC is turned off", failure = NfcFailure.Disabled)
 
         // The try starts before awaitTag so reader mode is disabled on every exit, including a
         // non-NFC-V tag or cancellation while waiting.
         return try {
-            val tag = awaitTag(a)
+            val tag = awaitTag(nfcAdapter)
 
             val nfcV = NfcV.get(tag)
                 ?: throw NfcException(
@@ -74,13 +74,13 @@ class AndroidNfcScanner(private val activity: Activity) : NfcScanner {
         } finally {
             // Always leave reader mode on the main thread, even when cancelled.
             withContext(NonCancellable + Dispatchers.Main) {
-                a.disableReaderMode(activity)
+                nfcAdapter.disableReaderMode(activity)
             }
         }
     }
 
     /** Enables reader mode and waits for the first tag. */
-    private suspend fun awaitTag(a: NfcAdapter): Tag = withContext(Dispatchers.Main) {
+    private suspend fun awaitTag(nfcAdapter: NfcAdapter): Tag = withContext(Dispatchers.Main) {
         // With no tag in range this suspends until cancelled, and the caller's finally then
         // disables reader mode. The callback runs off the main thread, hence the atomic flag.
         suspendCancellableCoroutine { cont ->
@@ -91,7 +91,7 @@ class AndroidNfcScanner(private val activity: Activity) : NfcScanner {
             }
             // FLAG_READER_NFC_V polls only for NFC-V, and SKIP_NDEF_CHECK stops the system probing
             // for NDEF before handing the tag over.
-            a.enableReaderMode(
+            nfcAdapter.enableReaderMode(
                 activity,
                 { tag ->
                     // Deliver only the first tag; resuming twice would crash.

@@ -81,7 +81,7 @@ class BoardReader(
 
     /** Re-enables energy harvesting if its bit is off, provided the register can be read. */
     private suspend fun keepEnergyHarvestingOn() {
-        val ed = try {
+        val ehCtrl = try {
             tag.st25dvReadDynamicRegister(2)
         } catch (e: Iso15693ErrorException) {
             return
@@ -89,7 +89,7 @@ class BoardReader(
             return
         }
         // Bit 0 is the bit that enableEnergyHarvesting sets.
-        if (ed and 0x01 == 0) enableEnergyHarvesting()
+        if (ehCtrl and 0x01 == 0) enableEnergyHarvesting()
     }
 
     /** Reads the record present at first contact, retrying on tag errors; `null` if none could be read. */
