@@ -29,13 +29,13 @@ class AndroidFilePicker(private val activity: ComponentActivity) : FilePicker {
     }
 
     override suspend fun pickFile(): ByteArray? {
-        val d = CompletableDeferred<Uri?>()
+        val request = CompletableDeferred<Uri?>()
         // Only the latest request is tracked; a second call before a result arrives ends the
         // earlier await with null, as a cancel.
         pending?.complete(null)
-        pending = d
+        pending = request
         launcher.launch(arrayOf("*/*"))
-        val uri = d.await() ?: return null
+        val uri = request.await() ?: return null
         // The file is read off the main thread; a null stream also yields null.
         return withContext(Dispatchers.IO) {
             activity.contentResolver.openInputStream(uri)?.use { it.readBytes() }

@@ -74,15 +74,15 @@ fun brandMark(ink: Color = BrandColors.Ink, accent: Color = BrandColors.Cyan): I
  * Butt caps by default, with round joins at every corner.
  */
 private fun androidx.compose.ui.graphics.vector.ImageVector.Builder.stroke(
-    s: String, color: Color, width: Float, cap: StrokeCap = StrokeCap.Butt,
+    pathData: String, color: Color, width: Float, cap: StrokeCap = StrokeCap.Butt,
 ) = addPath(
-    addPathNodes(s), stroke = SolidColor(color),
+    addPathNodes(pathData), stroke = SolidColor(color),
     strokeLineWidth = width, strokeLineCap = cap, strokeLineJoin = StrokeJoin.Round,
 )
 
 private fun androidx.compose.ui.graphics.vector.ImageVector.Builder.fill(
-    s: String, color: Color,
-) = addPath(addPathNodes(s), fill = SolidColor(color))
+    pathData: String, color: Color,
+) = addPath(addPathNodes(pathData), fill = SolidColor(color))
 
 /** Two-tone mark glyph; the ink follows the theme's text color by default. */
 @Composable
