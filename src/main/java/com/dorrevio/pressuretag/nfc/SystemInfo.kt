@@ -39,16 +39,16 @@ data class SystemInfo(
             var blockSize: Int? = null
             if (flags and 0x04 != 0) {
                 if (extendedCounts) {
-                    val low = payload.at(cursor).toInt()
-                    val high = payload.at(cursor + 1).toInt() shl 8
+                    val low = payload.at(cursor)
+                    val high = payload.at(cursor + 1) shl 8
                     // Counts are sent minus one: low 0xFF, high 0x07 gives 2048 blocks.
                     blockCount = (low or high) + 1
                     // Only the low five bits hold block size minus one; 0x03 means 4 bytes.
-                    blockSize = (payload.at(cursor + 2).toInt() and 0x1F) + 1
+                    blockSize = (payload.at(cursor + 2) and 0x1F) + 1
                     cursor += 3
                 } else {
-                    blockCount = payload.at(cursor++).toInt() + 1
-                    blockSize = (payload.at(cursor++).toInt() and 0x1F) + 1
+                    blockCount = payload.at(cursor++) + 1
+                    blockSize = (payload.at(cursor++) and 0x1F) + 1
                 }
             }
             val icRef = if (flags and 0x08 != 0) payload.at(cursor) else null
