@@ -4,7 +4,7 @@ package com.dorrevio.pressuretag.nfc
  * Builds an ST25DV custom command frame: request flags, command code, 0x02, then the parameter bytes.
  */
 private fun stCommand(command: Int, vararg params: Int): ByteArray =
-    byteArrayOf(0x02, command.toByte(), 0x02) + params.map { it.toByte() }.toByteArray()
+    byteArrayOf(Iso15693.FLAGS.toByte(), command.toByte(), 0x02) + params.map { it.toByte() }.toByteArray()
 
 suspend fun Iso15693Tag.st25dvReadDynamicRegister(register: Int): Int {
     val response = transceive(stCommand(0xAD, register))
