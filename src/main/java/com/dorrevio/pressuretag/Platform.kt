@@ -24,7 +24,7 @@ class Platform(
      */
     val openLanguageSettings: () -> Unit,
     /**
-     * Recolours the system status/nav bars to match the in-app theme. Params: (isDark, editWash).
+     * Recolours the system status/nav bars to match the in-app theme. Params: (isDark, followsSystem).
      * Default is a no-op.
      */
     val applyDarkSystemBars: (Boolean, Boolean) -> Unit = { _, _ -> },
