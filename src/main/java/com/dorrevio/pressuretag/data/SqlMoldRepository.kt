@@ -32,7 +32,7 @@ class SqlMoldRepository(
     private val queries: MoldQueries = db.moldQueries
 
     override fun observeMolds(): Flow<List<MoldSummary>> =
-        queries.selectSummaries { id, name, code, material, cavityCount, archived, fieldCount, batchCount ->
+        queries.selectSummaries { id, name, code, material, cavityCount, archived, openBatchCount, batchCount ->
             MoldSummary(
                 id,
                 name,
@@ -40,7 +40,7 @@ class SqlMoldRepository(
                 material,
                 cavityCount?.toInt(),
                 archived != 0L,
-                fieldCount.toInt(),
+                openBatchCount.toInt(),
                 batchCount.toInt(),
             )
         }
