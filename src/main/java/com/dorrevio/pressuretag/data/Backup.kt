@@ -102,14 +102,14 @@ class BackupService(
     // This runs the same parsing and checks as restore, so an invalid file throws
     // InvalidBackupException here too. It never touches the database.
     fun summarize(text: String): BackupSummary {
-        val b = parse(text)
-        return BackupSummary(b.createdAt, b.molds.size, b.batches.size, b.points.size, b.scans.size)
+        val backup = parse(text)
+        return BackupSummary(backup.createdAt, backup.molds.size, backup.batches.size, backup.points.size, backup.scans.size)
     }
 
     suspend fun restore(text: String) = withContext(context) {
         // Parsing happens before the transaction, so an unreadable or rejected file throws before
         // anything is deleted.
-        val b = parse(text)
+        val backup = parse(text)
         // Deletes and inserts form one transaction. Any failure leaves the previous data in place.
         db.transaction {
             // Deletes go from rows that hold another table's id (scanId, pointId, batchId, moldId)
@@ -123,15 +123,15 @@ class BackupService(
             db.settingQueries.deleteSettings()
             // Inserts run in the reverse order, so each row is written after the rows its ids
             // name.
-            b.molds.forEach { db.moldQueries.insertMoldRow(it.toEntity()) }
-            b.moldFields.forEach { db.moldQueries.insertMoldFieldRow(it.toEntity()) }
-            b.batches.forEach { db.batchQueries.insertBatchRow(it.toEntity()) }
-            b.points.forEach { db.measurementPointQueries.insertPointRow(it.toEntity()) }
+            backup.molds.forEach { db.moldQueries.insertMoldRow(it.toEntity()) }
+            backup.moldFields.forEach { db.moldQueries.insertMoldFieldRow(it.toEntity()) }
+            backup.batches.forEach { db.batchQueries.insertBatchRow(it.toEntity()) }
+            backup.points.forEach { db.measurementPointQueries.insertPointRow(it.toEntity()) }
             // Base64.decode throws IllegalArgumentException on a malformed rawPayload. Because
             // that happens inside the transaction, the earlier deletes are rolled back.
-            b.scans.forEach { db.scanQueries.insertScanRow(it.toEntity()) }
-            b.scanValues.forEach { db.scanQueries.insertScanValueRow(it.toEntity()) }
-            b.settings.forEach { db.settingQueries.insertSettingRow(Setting(it.key, it.value)) }
+            backup.scans.forEach { db.scanQueries.insertScanRow(it.toEntity()) }
+            backup.scanValues.forEach { db.scanQueries.insertScanValueRow(it.toEntity()) }
+            backup.settings.forEach { db.settingQueries.insertSettingRow(Setting(it.key, it.value)) }
         }
     }
 
