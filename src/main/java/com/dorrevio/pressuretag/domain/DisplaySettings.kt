@@ -10,7 +10,7 @@ data class DisplaySettings(
     val temperatureUnit: TemperatureUnit = TemperatureUnit.Celsius,
     val pressureMode: PressureMode = PressureMode.Absolute,
     /** Reference pressure in hPa for gauge and vacuum% modes. */
-    val referenceHpa: Double = 1013.25,
+    val referenceHpa: Double = STANDARD_ATMOSPHERE_HPA,
     /** When the reference was last set. */
     val referenceSetAt: Long? = null,
 ) {
