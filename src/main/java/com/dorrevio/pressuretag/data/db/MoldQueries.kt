@@ -204,10 +204,10 @@ public class MoldQueries(
     )
   }
 
-  public fun selectMoldFields(): Query<Mold_field> = selectMoldFields { mold_id_, position, name,
+  public fun selectMoldFields(): Query<Mold_field> = selectMoldFields { mold_id, position, name,
       value_ ->
     Mold_field(
-      mold_id_,
+      mold_id,
       position,
       name,
       value_
