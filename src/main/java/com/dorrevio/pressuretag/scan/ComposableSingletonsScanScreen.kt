@@ -30,7 +30,7 @@ import org.jetbrains.compose.resources.stringResource
 /** Shared composable lambdas used by the scan screen. */
 internal object ComposableSingletonsScanScreen {
     // Scanning tips: a title followed by one checked row per tip.
-    internal val `lambda$1047466602`: @Composable ColumnScope.() -> Unit = {
+    internal val scanTips: @Composable ColumnScope.() -> Unit = {
         Text(
             text = stringResource(Res.string.scan_tips_title),
             fontWeight = FontWeight.SemiBold,
@@ -61,31 +61,31 @@ internal object ComposableSingletonsScanScreen {
     /**
      * Shows the tips list above inside an InfoCard.
      */
-    internal val `lambda$1238937479`: @Composable LazyItemScope.() -> Unit = {
+    internal val scanTipsCard: @Composable LazyItemScope.() -> Unit = {
         InfoCard(
-            content = `lambda$1047466602`,
+            content = scanTips,
         )
     }
 
     /**
-     * Same StatusIcon as `lambda$1498715359`, but with the error colour and its tint in place of
+     * Same StatusIcon as warnStatusIcon, but with the error colour and its tint in place of
      * the warn pair.
      */
-    internal val `lambda$1418346626`: @Composable LazyItemScope.() -> Unit = {
+    internal val errorStatusIcon: @Composable LazyItemScope.() -> Unit = {
         StatusIcon(
             AppTheme.colors.error,
             AppTheme.colors.errorTint,
         )
     }
 
-    internal val `lambda$-1183882417`: @Composable LazyItemScope.() -> Unit = {
+    internal val unknownBatchLabel: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(Res.string.scan_unknown_batch),
             style = MaterialTheme.typography.labelLarge,
         )
     }
 
-    internal val `lambda$1498715359`: @Composable LazyItemScope.() -> Unit = {
+    internal val warnStatusIcon: @Composable LazyItemScope.() -> Unit = {
         StatusIcon(
             AppTheme.colors.warn,
             AppTheme.colors.warnTint,
@@ -95,7 +95,7 @@ internal object ComposableSingletonsScanScreen {
     /**
      * Muted, small text so this note reads as secondary to the items around it.
      */
-    internal val `lambda$-1907011547`: @Composable LazyItemScope.() -> Unit = {
+    internal val quickReadNotSavedNote: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(Res.string.quick_read_not_saved),
             color = AppTheme.colors.textMuted,
@@ -103,7 +103,7 @@ internal object ComposableSingletonsScanScreen {
         )
     }
 
-    internal val `lambda$-995122665`: @Composable LazyItemScope.() -> Unit = {
+    internal val unknownBoardBanner: @Composable LazyItemScope.() -> Unit = {
         MessageBanner(
             stringResource(Res.string.scan_unknown_text),
             false,
