@@ -4,7 +4,7 @@ package com.dorrevio.pressuretag.scan
 internal class UnknownBoardContentTypeLambda(private val contentType: (Any?) -> Any?, private val items: List<Any?>) :
   (Int) -> Any? {
   /**
-   * p1 must be a valid index into items, or the lookup throws.
+   * index must lie within items, or the lookup throws.
    */
-  override fun invoke(p1: Int): Any? = contentType(items[p1])
+  override fun invoke(index: Int): Any? = contentType(items[index])
 }

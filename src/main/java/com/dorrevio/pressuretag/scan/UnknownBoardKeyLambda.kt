@@ -4,7 +4,7 @@ package com.dorrevio.pressuretag.scan
 internal class UnknownBoardKeyLambda(private val key: (Any?) -> Any?, private val items: List<Any?>) :
   (Int) -> Any? {
   /**
-   * p1 must be a valid index into items, or the lookup throws.
+   * index must lie within items, or the lookup throws.
    */
-  override fun invoke(p1: Int): Any? = key(items[p1])
+  override fun invoke(index: Int): Any? = key(items[index])
 }

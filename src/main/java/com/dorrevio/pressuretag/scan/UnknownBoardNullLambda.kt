@@ -7,5 +7,5 @@ internal object UnknownBoardNullLambda : (Any?) -> Nothing? {
   /**
    * Every item returns the same null, so all rows share one content type.
    */
-  override fun invoke(p1: Any?): Nothing? = null
+  override fun invoke(item: Any?): Nothing? = null
 }
