@@ -709,14 +709,14 @@ private fun ConfirmContent(
     scanId: String,
     repository: ScanRepository,
     onMode: (PressureMode) -> Unit,
-    onKeep: (title: String) -> Unit,
+    onKeep: (note: String) -> Unit,
     onDiscard: () -> Unit,
 ) {
     // Keyed on scanId so the flow is not re-created on every recomposition.
-    val profile = remember(scanId) {
+    val scanState = remember(scanId) {
         repository.observeScan(scanId)
     }.collectAsStateWithLifecycle(initialValue = null)
-    val title = rememberSaveable { mutableStateOf("") }
+    val note = rememberSaveable { mutableStateOf("") }
     val rawShown = rememberSaveable { mutableStateOf(false) }
 
     // The body gets the Scaffold's padding so it is not drawn under the top or bottom bar.
@@ -739,11 +739,11 @@ private fun ConfirmContent(
                         modifier = Modifier.weight(1f),
                     )
                     val saveLabel = stringResource(Res.string.action_save)
-                    // The lambda reads title when it is clicked, so onKeep gets the saved title
+                    // The lambda reads note when it is clicked, so onKeep gets the saved note
                     // current at that moment, not the one from composition.
                     PrimaryButton(
                         text = saveLabel,
-                        onClick = { onKeep(title.value) },
+                        onClick = { onKeep(note.value) },
                         modifier = Modifier.weight(1f),
                         icon = AppIcons.check,
                     )
@@ -751,7 +751,7 @@ private fun ConfirmContent(
             }
         },
     ) { padding ->
-        ConfirmContent(padding, profile, rawShown, title, onMode)
+        ConfirmContent(padding, scanState, rawShown, note, onMode)
     }
 }
 
