@@ -624,13 +624,13 @@ private fun wrongBatchTopBar(
 
 @Composable
 private fun wrongBatchActionBar(
-    batch: ScanUi.WrongBatch,
+    state: ScanUi.WrongBatch,
     onSave: () -> Unit,
     onCancel: () -> Unit,
 ) = ActionBar {
     // The button text names the scanned point's batch code.
     PrimaryButton(
-        text = stringResource(Res.string.scan_wrong_save, batch.point.batchCode),
+        text = stringResource(Res.string.scan_wrong_save, state.point.batchCode),
         onClick = onSave,
     )
     SecondaryButton(text = stringResource(Res.string.action_cancel), onClick = onCancel)
@@ -643,7 +643,7 @@ private fun wrongBatchActionBar(
  */
 @Composable
 private fun wrongBatchBody(
-    batch: ScanUi.WrongBatch,
+    state: ScanUi.WrongBatch,
     padding: PaddingValues,
 ) = LazyColumn(
     contentPadding = PaddingValues(
@@ -656,7 +656,7 @@ private fun wrongBatchBody(
 ) {
     item {
         Text(
-            text = stringResource(Res.string.scan_wrong_intro, batch.point.batchCode, batch.point.label),
+            text = stringResource(Res.string.scan_wrong_intro, state.point.batchCode, state.point.label),
             style = AppType.body,
             color = PtText,
         )
@@ -671,7 +671,7 @@ private fun wrongBatchBody(
     item {
         FormField(
             label = stringResource(Res.string.point_batch_code),
-            value = batch.point.batchCode,
+            value = state.point.batchCode,
             onValueChange = {},
             readOnly = true,
         )
@@ -690,7 +690,7 @@ private fun wrongBatchBody(
     }
     item {
         // This row only shows the current batch. Its click handler does nothing.
-        val current = batch.currentBatch ?: return@item
+        val current = state.currentBatch ?: return@item
         BatchChoiceRow(
             batch = current,
             meta = batchMeta(current),
@@ -1028,7 +1028,7 @@ private fun BoardIllustration() {
 // the current batch code and a card describing the scanned point.
 
 @Composable
-private fun WrongBatchContent(batch: ScanUi.WrongBatch, padding: androidx.compose.foundation.layout.PaddingValues) {
+private fun WrongBatchContent(state: ScanUi.WrongBatch, padding: androidx.compose.foundation.layout.PaddingValues) {
     // Top and bottom add the caller's insets to fixed margins, e.g. a 56dp top inset gives 80dp.
     // Start and end stay at 16dp and ignore the insets' horizontal values.
     LazyColumn(
@@ -1053,7 +1053,7 @@ private fun WrongBatchContent(batch: ScanUi.WrongBatch, padding: androidx.compos
                 // A null current batch code is passed as an empty string, so the format always
                 // gets its argument.
                 Text(
-                    stringResource(Res.string.scan_wrong_text, batch.currentBatchCode ?: ""),
+                    stringResource(Res.string.scan_wrong_text, state.currentBatchCode ?: ""),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
             }
@@ -1061,12 +1061,12 @@ private fun WrongBatchContent(batch: ScanUi.WrongBatch, padding: androidx.compos
         item {
             InfoCard {
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
-                    PointTag(batch.point.position)
+                    PointTag(state.point.position)
                     Column {
-                        Text(batch.point.batchCode, fontWeight = FontWeight.SemiBold, fontFamily = AppTheme.mono)
+                        Text(state.point.batchCode, fontWeight = FontWeight.SemiBold, fontFamily = AppTheme.mono)
                         // Only show the label when it differs from the default "P<position>" name.
-                        if (batch.point.label != "P${batch.point.position}") {
-                            Text(batch.point.label, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
+                        if (state.point.label != "P${state.point.position}") {
+                            Text(state.point.label, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
                         }
                     }
                 }
