@@ -225,8 +225,7 @@ private fun onKeepNote(model: ScanViewModel, ui: ScanUi, note: String) {
  * Same Confirm precondition as onKeepNote; any other ScanUi throws before discard runs.
  */
 private fun onDiscardScan(model: ScanViewModel, ui: ScanUi) {
-    val u = (ui as ScanUi.Confirm)
-    model.discard(u.scanId)
+    model.discard((ui as ScanUi.Confirm).scanId)
 }
 
 /** Reading phase of the scan: prompt, pulse and the progress of the board read. */
@@ -738,11 +737,10 @@ private fun ConfirmContent(
                         onClick = onDiscard,
                         modifier = Modifier.weight(1f),
                     )
-                    val saveLabel = stringResource(Res.string.action_save)
                     // The lambda reads note when it is clicked, so onKeep gets the saved note
                     // current at that moment, not the one from composition.
                     PrimaryButton(
-                        text = saveLabel,
+                        text = stringResource(Res.string.action_save),
                         onClick = { onKeep(note.value) },
                         modifier = Modifier.weight(1f),
                         icon = AppIcons.check,
