@@ -126,7 +126,7 @@ fun ScanDetailScreen(
                     KeyValueRow(stringResource(Res.string.point_board_uid), TagUids.display(item.tagUid), mono = true)
                     KeyValueRow(stringResource(Res.string.scan_parser), "v${item.parserVersion} · ${item.readStatus}")
                     // This row appears only when the scan holds a "counter" value.
-                    item.value("counter")?.let { KeyValueRow(valueLabel(it.key), it.numberText()) }
+                    item.value(KEY_COUNTER)?.let { KeyValueRow(valueLabel(it.key), it.numberText()) }
                 }
             }
             item {

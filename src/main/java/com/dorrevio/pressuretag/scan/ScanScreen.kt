@@ -904,7 +904,7 @@ private fun QuickResultContent(
     val gaugeSettings = LocalDisplaySettings.current
     // The read value is always displayed as absolute pressure.
     val read = gaugeSettings.copy(pressureMode = PressureMode.Absolute)
-        .display(ScanValue("pressure", result.pressureHpa, null, "hPa")).displayText()
+        .display(ScanValue(KEY_PRESSURE, result.pressureHpa, null, "hPa")).displayText()
     Scaffold(
         topBar = { AppTopBar(stringResource(Res.string.quick_read_title), onClose, AppIcons.close) },
         content = { padding ->
