@@ -77,17 +77,17 @@ fun ScanRow(
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.End) {
             // Only the first main value is large and in the main text colour; the rest are smaller
             // and muted.
-            scan.mainValues.forEachIndexed { i, v ->
-                val s = v.shown()
+            scan.mainValues.forEachIndexed { i, value ->
+                val shown = value.shown()
                 Row(verticalAlignment = Alignment.Bottom, horizontalArrangement = Arrangement.Start) {
                     Text(
-                        s.numberText(),
+                        shown.numberText(),
                         fontFamily = AppTheme.mono, fontWeight = FontWeight.SemiBold,
                         fontSize = if (i == 0) 15.sp else 12.sp,
                         color = if (i == 0) AppTheme.colors.text else AppTheme.colors.textMuted,
                     )
                     // A value with a null unit shows just the number.
-                    s.unit?.let {
+                    shown.unit?.let {
                         Text(" $it", color = AppTheme.colors.textMuted, fontSize = 12.sp)
                     }
                 }

@@ -901,14 +901,14 @@ private fun QuickResultContent(
     val zeroDialogShown = rememberSaveable { mutableStateOf(false) }
     // The settings go to the body unchanged, so the mode chosen there affects only the body, not
     // the absolute read text.
-    val gaugeSettings = LocalDisplaySettings.current
+    val displaySettings = LocalDisplaySettings.current
     // The read value is always displayed as absolute pressure.
-    val read = gaugeSettings.copy(pressureMode = PressureMode.Absolute)
+    val read = displaySettings.copy(pressureMode = PressureMode.Absolute)
         .display(ScanValue(KEY_PRESSURE, result.pressureHpa, null, "hPa")).displayText()
     Scaffold(
         topBar = { AppTopBar(stringResource(Res.string.quick_read_title), onClose, AppIcons.close) },
         content = { padding ->
-            quickResultContent(result, gaugeSettings, onMode, read, zeroDialogShown, padding)
+            quickResultContent(result, displaySettings, onMode, read, zeroDialogShown, padding)
         },
         bottomBar = {
             ActionBar(content = {

@@ -92,11 +92,11 @@ fun formatNumber(value: Double, decimals: Int): String {
     var scale = 1L
     // scale is 10^decimals. It fits a Long only for decimals up to 18.
     repeat(decimals) { scale *= 10L }
-    val whole = kotlin.math.abs(value)
+    val magnitude = kotlin.math.abs(value)
     // The magnitude is rounded, not the signed value, so -2.35 and 2.35 round alike. Exact halves
     // go to the even neighbour: 1013.25 with one decimal scales to 10132.5, which gives 10132 and
     // shows as "1013.2".
-    val scaled = kotlin.math.round(whole * scale).toLong() // positive magnitude
+    val scaled = kotlin.math.round(magnitude * scale).toLong() // positive magnitude
     // The minus sign is added only when the rounded magnitude is nonzero, so -0.04 with one
     // decimal gives "0.0", not "-0.0".
     val sign = if (value < 0 && scaled != 0L) "-" else ""
