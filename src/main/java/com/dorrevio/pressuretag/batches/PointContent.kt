@@ -14,11 +14,11 @@ internal class PointContent(
   private val latest: State<Map<String, Scan>>,
 ) {
   @Composable
-  public operator fun invoke(scope: LazyItemScope, index: Int): Unit {
+  public operator fun invoke(scope: LazyItemScope, index: Int) {
     val point: MeasurementPoint = (items[index] as MeasurementPoint)
     val latestScan: Scan? = latest.value.get(point.id)
     val size: Int = pointList.size
-    val onOpen: () -> Unit = remember<() -> Unit>(onOpenPoint, point, {
+    val onOpen: () -> Unit = remember(onOpenPoint, point, {
       {
         onOpenPoint(point.id)
       }

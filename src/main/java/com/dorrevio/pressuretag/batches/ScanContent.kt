@@ -13,10 +13,10 @@ internal class ScanContent(
   private val scanListState: State<List<Scan>>,
 ) {
   @Composable
-  public operator fun invoke(scope: LazyItemScope, index: Int): Unit {
+  public operator fun invoke(scope: LazyItemScope, index: Int) {
     val scan: Scan = (items[index] as Scan)
     val size: Int = scanListState.value.size
-    val onOpen: () -> Unit = remember<() -> Unit>(onOpenScan, scan, {
+    val onOpen: () -> Unit = remember(onOpenScan, scan, {
       {
         onOpenScan(scan.id)
       }
