@@ -6,7 +6,7 @@ package com.dorrevio.pressuretag.settings
 private class SetOperatorNameFunction(
     private val viewModel: SettingsViewModel
 ) : Function1<String, Unit> {
-    override operator fun invoke(p1: String) {
-        viewModel.setOperatorName(p1)
+    override operator fun invoke(name: String) {
+        viewModel.setOperatorName(name)
     }
 }

@@ -8,7 +8,7 @@ import com.dorrevio.pressuretag.domain.PressureMode
 private class SetPressureModeFunction(
     private val viewModel: SettingsViewModel
 ) : Function1<PressureMode, Unit> {
-    override operator fun invoke(p1: PressureMode) {
-        viewModel.setPressureMode(p1)
+    override operator fun invoke(mode: PressureMode) {
+        viewModel.setPressureMode(mode)
     }
 }

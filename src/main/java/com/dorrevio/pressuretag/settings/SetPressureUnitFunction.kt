@@ -8,7 +8,7 @@ import com.dorrevio.pressuretag.domain.PressureUnit
 private class SetPressureUnitFunction(
     private val viewModel: SettingsViewModel
 ) : Function1<PressureUnit, Unit> {
-    override operator fun invoke(p1: PressureUnit) {
-        viewModel.setPressureUnit(p1)
+    override operator fun invoke(unit: PressureUnit) {
+        viewModel.setPressureUnit(unit)
     }
 }

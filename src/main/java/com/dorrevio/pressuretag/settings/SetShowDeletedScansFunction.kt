@@ -6,7 +6,7 @@ package com.dorrevio.pressuretag.settings
 private class SetShowDeletedScansFunction(
     private val viewModel: SettingsViewModel
 ) : Function1<Boolean, Unit> {
-    override operator fun invoke(p1: Boolean) {
-        viewModel.setShowDeletedScans(p1)
+    override operator fun invoke(show: Boolean) {
+        viewModel.setShowDeletedScans(show)
     }
 }

@@ -8,7 +8,7 @@ import com.dorrevio.pressuretag.domain.TemperatureUnit
 private class SetTemperatureUnitFunction(
     private val viewModel: SettingsViewModel
 ) : Function1<TemperatureUnit, Unit> {
-    override operator fun invoke(p1: TemperatureUnit) {
-        viewModel.setTemperatureUnit(p1)
+    override operator fun invoke(unit: TemperatureUnit) {
+        viewModel.setTemperatureUnit(unit)
     }
 }
