@@ -6,7 +6,7 @@ internal class ExploreViewModelUpdateRef(
     /**
      * Passes the reducer to viewModel.update unchanged, wrapped as a function object.
      */
-    override fun invoke(p1: (ExploreFilters) -> ExploreFilters) {
-        viewModel.update(p1)
+    override fun invoke(transform: (ExploreFilters) -> ExploreFilters) {
+        viewModel.update(transform)
     }
 }

@@ -4,5 +4,5 @@ package com.dorrevio.pressuretag.explore
  * Gives every item the same null content type, whatever its value.
  */
 internal object NullContentType : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }
