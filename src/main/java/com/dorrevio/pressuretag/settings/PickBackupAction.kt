@@ -5,7 +5,7 @@ package com.dorrevio.pressuretag.settings
  */
 private class PickBackupAction(
     private val viewModel: SettingsViewModel
-) : Function0<Unit> {
+) : () -> Unit {
     override operator fun invoke() {
         viewModel.pickBackup()
     }

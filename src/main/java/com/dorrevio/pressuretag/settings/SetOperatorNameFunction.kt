@@ -5,7 +5,7 @@ package com.dorrevio.pressuretag.settings
  */
 private class SetOperatorNameFunction(
     private val viewModel: SettingsViewModel
-) : Function1<String, Unit> {
+) : (String) -> Unit {
     override operator fun invoke(name: String) {
         viewModel.setOperatorName(name)
     }

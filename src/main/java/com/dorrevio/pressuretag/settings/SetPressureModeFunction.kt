@@ -7,7 +7,7 @@ import com.dorrevio.pressuretag.domain.PressureMode
  */
 private class SetPressureModeFunction(
     private val viewModel: SettingsViewModel
-) : Function1<PressureMode, Unit> {
+) : (PressureMode) -> Unit {
     override operator fun invoke(mode: PressureMode) {
         viewModel.setPressureMode(mode)
     }

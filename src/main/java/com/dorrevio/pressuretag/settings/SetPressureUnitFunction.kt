@@ -7,7 +7,7 @@ import com.dorrevio.pressuretag.domain.PressureUnit
  */
 private class SetPressureUnitFunction(
     private val viewModel: SettingsViewModel
-) : Function1<PressureUnit, Unit> {
+) : (PressureUnit) -> Unit {
     override operator fun invoke(unit: PressureUnit) {
         viewModel.setPressureUnit(unit)
     }

@@ -5,7 +5,7 @@ package com.dorrevio.pressuretag.settings
  */
 private class SetShowDeletedScansFunction(
     private val viewModel: SettingsViewModel
-) : Function1<Boolean, Unit> {
+) : (Boolean) -> Unit {
     override operator fun invoke(show: Boolean) {
         viewModel.setShowDeletedScans(show)
     }

@@ -7,7 +7,7 @@ import com.dorrevio.pressuretag.domain.TemperatureUnit
  */
 private class SetTemperatureUnitFunction(
     private val viewModel: SettingsViewModel
-) : Function1<TemperatureUnit, Unit> {
+) : (TemperatureUnit) -> Unit {
     override operator fun invoke(unit: TemperatureUnit) {
         viewModel.setTemperatureUnit(unit)
     }
