@@ -163,7 +163,7 @@ fun PressureTagNavHost(data: PressureTagData, platform: Platform) {
                         ExportScope(
                             label = stringResource(Res.string.export_scope_mold, mold?.name.orEmpty()),
                             fileName = "${mold?.code ?: "mold"}-scans.csv",
-                            load = { observeMoldScans(data, route, includeDeleted = it) },
+                            load = { loadMoldScans(data, route, includeDeleted = it) },
                         ),
                     ),
                     data = data,
@@ -215,7 +215,7 @@ fun PressureTagNavHost(data: PressureTagData, platform: Platform) {
                         ExportScope(
                             label = stringResource(Res.string.export_scope_batch, batch?.code.orEmpty()),
                             fileName = "${batch?.code ?: "batch"}.csv",
-                            load = { observeBatchScans(data, route, includeDeleted = it) },
+                            load = { loadBatchScans(data, route, includeDeleted = it) },
                         ),
                     ),
                     data = data,

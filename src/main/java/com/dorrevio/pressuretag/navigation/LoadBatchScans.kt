@@ -7,16 +7,16 @@ import com.dorrevio.pressuretag.domain.ScanQuery
 import kotlinx.coroutines.flow.first
 
 /**
- * The current scans recorded against the route's mold.
+ * The current scans recorded in the route's batch.
  */
-internal suspend fun observeMoldScans(
+internal suspend fun loadBatchScans(
     data: PressureTagData,
-    route: MoldDetailRoute,
+    route: BatchDetailRoute,
     includeDeleted: Boolean,
 ): List<Scan> = data.scans
     .observeSearch(
         ScanQuery(
-            moldIds = setOf(route.moldId),
+            batchId = route.batchId,
             includeDeleted = includeDeleted,
         ),
     ).first()

@@ -7,16 +7,16 @@ import com.dorrevio.pressuretag.domain.ScanQuery
 import kotlinx.coroutines.flow.first
 
 /**
- * The current scans recorded in the route's batch.
+ * The current scans recorded against the route's mold.
  */
-internal suspend fun observeBatchScans(
+internal suspend fun loadMoldScans(
     data: PressureTagData,
-    route: BatchDetailRoute,
+    route: MoldDetailRoute,
     includeDeleted: Boolean,
 ): List<Scan> = data.scans
     .observeSearch(
         ScanQuery(
-            batchId = route.batchId,
+            moldIds = setOf(route.moldId),
             includeDeleted = includeDeleted,
         ),
     ).first()
