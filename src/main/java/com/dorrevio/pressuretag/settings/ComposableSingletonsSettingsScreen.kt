@@ -62,7 +62,7 @@ internal object ComposableSingletonsSettingsScreen {
     internal val `lambda$_559565298`: @Composable ColumnScope.() -> Unit = {
         BrandLockup(Modifier.padding(vertical = 6.dp), 40.dp, 24.dp)
         Text(
-            stringResource(Res.string.settings_version, "0.5.0"),
+            stringResource(Res.string.settings_version, APP_VERSION),
             style = MaterialTheme.typography.bodyMedium,
             color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
@@ -70,7 +70,7 @@ internal object ComposableSingletonsSettingsScreen {
 
     /**
      * Card item whose content is the brand lockup and version column above; the version shown is
-     * the literal "0.5.0" formatted into settings_version.
+     * APP_VERSION formatted into settings_version.
      */
     internal val `lambda$1275976619`: @Composable LazyItemScope.() -> Unit = {
         InfoCard(content = `lambda$_559565298`)
