@@ -2,6 +2,6 @@ package com.dorrevio.pressuretag.navigation
 
 import kotlinx.serialization.Serializable
 
-/** Moldes tab — the catalogue. */
+/** Explore tab destination. */
 @Serializable
 data object ExploreRoute
