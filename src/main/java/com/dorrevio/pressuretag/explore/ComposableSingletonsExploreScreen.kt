@@ -34,7 +34,7 @@ internal object ComposableSingletonsExploreScreen {
      * The first argument is the group key and must stay unique within this object; false marks the
      * lambda as untracked, which holds because it reads no captured values.
      */
-    internal val `lambda$692474223` =
+    internal val exportIcon =
         composableLambdaInstance(
             692474223,
             false,
@@ -46,7 +46,7 @@ internal object ComposableSingletonsExploreScreen {
             },
         )
 
-    internal val `lambda$658401495` =
+    internal val searchHint =
         composableLambdaInstance(
             658401495,
             false,
@@ -58,7 +58,7 @@ internal object ComposableSingletonsExploreScreen {
     /**
      * A null description means screen readers skip this icon.
      */
-    internal val `lambda$1515051638` =
+    internal val searchIcon =
         composableLambdaInstance(
             1515051638,
             false,
@@ -67,7 +67,7 @@ internal object ComposableSingletonsExploreScreen {
             },
         )
 
-    internal val `lambda$-1976946697` =
+    internal val filterIcon =
         composableLambdaInstance(
             -1976946697,
             false,
@@ -80,7 +80,7 @@ internal object ComposableSingletonsExploreScreen {
      * The LazyItemScope receiver lets this serve as lazy list item content; the receiver itself is
      * unused.
      */
-    internal val `lambda$577951898` =
+    internal val noScanResults =
         composableLambdaInstance(
             577951898,
             false,
@@ -92,7 +92,7 @@ internal object ComposableSingletonsExploreScreen {
     /**
      * Same content as the entry above, but a separate instance under its own key.
      */
-    internal val `lambda$1789677539` =
+    internal val noBatchResults =
         composableLambdaInstance(
             1789677539,
             false,
@@ -104,7 +104,7 @@ internal object ComposableSingletonsExploreScreen {
     /**
      * This icon carries the remove-filter text as its description, so screen readers announce it.
      */
-    internal val `lambda$-1919069640` =
+    internal val removeFilterIcon =
         composableLambdaInstance(
             -1919069640,
             false,
@@ -121,7 +121,7 @@ internal object ComposableSingletonsExploreScreen {
      * The RowScope receiver fits a Row-scoped content slot; colour comes from the theme's accent
      * text.
      */
-    internal val `lambda$340298439` =
+    internal val resetLabel =
         composableLambdaInstance(
             340298439,
             false,
@@ -134,7 +134,7 @@ internal object ComposableSingletonsExploreScreen {
             },
         )
 
-    internal val `lambda$976256883` =
+    internal val operatorLabel =
         composableLambdaInstance(
             976256883,
             false,
@@ -143,7 +143,7 @@ internal object ComposableSingletonsExploreScreen {
             },
         )
 
-    internal val `lambda$-1948733576` =
+    internal val pointLabel =
         composableLambdaInstance(
             -1948733576,
             false,

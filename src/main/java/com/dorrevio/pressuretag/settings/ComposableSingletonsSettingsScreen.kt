@@ -31,35 +31,35 @@ internal object ComposableSingletonsSettingsScreen {
      * Title bar content; it reads no outside state, so one shared instance serves every
      * composition.
      */
-    internal val `lambda$_758033083`: @Composable () -> Unit = {
+    internal val topBar: @Composable () -> Unit = {
         AppTopBar(stringResource(Res.string.settings_title))
     }
 
     /**
      * Section headers, each used as the content of one lazy list item.
      */
-    internal val `lambda$690023527`: @Composable LazyItemScope.() -> Unit = {
+    internal val appearanceHeader: @Composable LazyItemScope.() -> Unit = {
         SectionHeader(stringResource(Res.string.settings_appearance))
     }
 
-    internal val `lambda$2072164713`: @Composable LazyItemScope.() -> Unit = {
+    internal val unitsHeader: @Composable LazyItemScope.() -> Unit = {
         SectionHeader(stringResource(Res.string.settings_units))
     }
 
-    internal val `lambda$_840661397`: @Composable LazyItemScope.() -> Unit = {
+    internal val dataHeader: @Composable LazyItemScope.() -> Unit = {
         SectionHeader(stringResource(Res.string.settings_data))
     }
 
-    internal val `lambda$1350248488`: @Composable LazyItemScope.() -> Unit = {
+    internal val toolsHeader: @Composable LazyItemScope.() -> Unit = {
         SectionHeader(stringResource(Res.string.settings_tools))
     }
 
-    internal val `lambda$_1562577622`: @Composable LazyItemScope.() -> Unit = {
+    internal val aboutHeader: @Composable LazyItemScope.() -> Unit = {
         SectionHeader(stringResource(Res.string.settings_about))
     }
 
     // Brand lockup followed by the app version line.
-    internal val `lambda$_559565298`: @Composable ColumnScope.() -> Unit = {
+    internal val brandAndVersion: @Composable ColumnScope.() -> Unit = {
         BrandLockup(Modifier.padding(vertical = 6.dp), 40.dp, 24.dp)
         Text(
             stringResource(Res.string.settings_version, APP_VERSION),
@@ -72,7 +72,7 @@ internal object ComposableSingletonsSettingsScreen {
      * Card item whose content is the brand lockup and version column above; the version shown is
      * APP_VERSION formatted into settings_version.
      */
-    internal val `lambda$1275976619`: @Composable LazyItemScope.() -> Unit = {
-        InfoCard(content = `lambda$_559565298`)
+    internal val brandAndVersionCard: @Composable LazyItemScope.() -> Unit = {
+        InfoCard(content = brandAndVersion)
     }
 }
