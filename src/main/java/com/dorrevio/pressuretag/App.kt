@@ -11,7 +11,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalFocusManager
 import com.dorrevio.pressuretag.data.PressureTagData
+import com.dorrevio.pressuretag.domain.ThemeMode
 import com.dorrevio.pressuretag.navigation.PressureTagNavHost
 import com.dorrevio.pressuretag.theme.PressureTagTheme
 
@@ -23,22 +25,22 @@ fun App(data: PressureTagData, platform: Platform) {
     // remember keeps one Flow across recompositions so collection is not restarted; System is
     // shown until the first stored value arrives.
     val themeMode by remember { data.settings.observeThemeMode() }
-        .collectAsState(initial = com.dorrevio.pressuretag.domain.ThemeMode.System)
+        .collectAsState(initial = ThemeMode.System)
     val dark = when (themeMode) {
-        com.dorrevio.pressuretag.domain.ThemeMode.System -> isSystemInDarkTheme()
-        com.dorrevio.pressuretag.domain.ThemeMode.Light -> false
-        com.dorrevio.pressuretag.domain.ThemeMode.Dark -> true
+        ThemeMode.System -> isSystemInDarkTheme()
+        ThemeMode.Light -> false
+        ThemeMode.Dark -> true
     }
     // Keyed on both values because switching between System and an explicit mode of the same
     // darkness still changes the follow flag.
     LaunchedEffect(dark, themeMode) {
-        val follow = themeMode == com.dorrevio.pressuretag.domain.ThemeMode.System
+        val follow = themeMode == ThemeMode.System
         platform.applyDarkSystemBars(dark, follow)
     }
 
     // Read during composition, since the tap callback below runs outside it and cannot read
     // CompositionLocals.
-    val focusManager = androidx.compose.ui.platform.LocalFocusManager.current
+    val focusManager = LocalFocusManager.current
 
     PressureTagTheme(dark = dark) {
         Box(

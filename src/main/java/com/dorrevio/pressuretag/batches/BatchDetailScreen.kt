@@ -346,7 +346,7 @@ fun BatchDetailScreen(
 }
 
 @Composable
-private fun BatchHeader(batch: com.dorrevio.pressuretag.domain.Batch) {
+private fun BatchHeader(batch: Batch) {
     val colors = AppTheme.colors
     InfoCard {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -467,7 +467,7 @@ private fun ScanWaitDialog(onCancel: () -> Unit) {
 
 @Composable
 private fun EditDetailsDialog(
-    batch: com.dorrevio.pressuretag.domain.Batch,
+    batch: Batch,
     onSave: (String, String, String) -> Unit,
     onDismiss: () -> Unit,
 ) {

@@ -163,7 +163,7 @@ fun HomeScreen(
 /** Tmavá karta s tlačidlami na skenovanie a rýchle čítanie. */
 @Composable
 private fun ScanCard(
-    openBatches: List<com.dorrevio.pressuretag.domain.Batch>,
+    openBatches: List<Batch>,
     onScan: () -> Unit,
     onQuickRead: () -> Unit,
     modifier: Modifier = Modifier,
@@ -255,7 +255,7 @@ private fun ScanCard(
 
 /** Riadok batchu s kódom, bodmi a poslednou aktivitou. */
 @Composable
-fun BatchCard(batch: com.dorrevio.pressuretag.domain.Batch, onClick: () -> Unit, modifier: Modifier = Modifier, showMold: Boolean = true) {
+fun BatchCard(batch: Batch, onClick: () -> Unit, modifier: Modifier = Modifier, showMold: Boolean = true) {
     val colors = AppTheme.colors
     InfoCard(modifier = modifier, onClick = onClick) {
         Row(

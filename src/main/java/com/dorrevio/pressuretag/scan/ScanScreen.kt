@@ -1026,11 +1026,11 @@ private fun BoardIllustration() {
 // the current batch code and a card describing the scanned point.
 
 @Composable
-private fun WrongBatchContent(state: ScanUi.WrongBatch, padding: androidx.compose.foundation.layout.PaddingValues) {
+private fun WrongBatchContent(state: ScanUi.WrongBatch, padding: PaddingValues) {
     // Top and bottom add the caller's insets to fixed margins, e.g. a 56dp top inset gives 80dp.
     // Start and end stay at 16dp and ignore the insets' horizontal values.
     LazyColumn(
-        contentPadding = androidx.compose.foundation.layout.PaddingValues(
+        contentPadding = PaddingValues(
             start = 16.dp,
             top = padding.calculateTopPadding() + 24.dp,
             end = 16.dp,

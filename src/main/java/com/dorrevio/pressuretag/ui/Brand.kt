@@ -73,14 +73,14 @@ fun brandMark(ink: Color = BrandColors.Ink, accent: Color = BrandColors.Cyan): I
 /**
  * Butt caps by default, with round joins at every corner.
  */
-private fun androidx.compose.ui.graphics.vector.ImageVector.Builder.stroke(
+private fun ImageVector.Builder.stroke(
     pathData: String, color: Color, width: Float, cap: StrokeCap = StrokeCap.Butt,
 ) = addPath(
     addPathNodes(pathData), stroke = SolidColor(color),
     strokeLineWidth = width, strokeLineCap = cap, strokeLineJoin = StrokeJoin.Round,
 )
 
-private fun androidx.compose.ui.graphics.vector.ImageVector.Builder.fill(
+private fun ImageVector.Builder.fill(
     pathData: String, color: Color,
 ) = addPath(addPathNodes(pathData), fill = SolidColor(color))
 
