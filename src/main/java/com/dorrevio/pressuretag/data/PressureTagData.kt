@@ -10,6 +10,8 @@ import com.dorrevio.pressuretag.domain.ScanRepository
 import com.dorrevio.pressuretag.domain.SettingsRepository
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.Clock
+import kotlin.uuid.ExperimentalUuidApi
+import kotlin.uuid.Uuid
 import kotlinx.coroutines.Dispatchers
 import kotlinx.datetime.TimeZone
 
@@ -34,3 +36,12 @@ class PressureTagData(
     val settings: SettingsRepository = SqlSettingsRepository(db, clock, context)
     val backup: BackupService = BackupService(db, clock, context)
 }
+
+/**
+ * Compile-time constant, so its value is inlined into every caller.
+ */
+const val DATABASE_NAME = "pressuretag.db"
+
+/** Random UUID string. */
+@OptIn(ExperimentalUuidApi::class)
+internal fun randomId(): String = Uuid.random().toString()

@@ -11,6 +11,19 @@ import com.dorrevio.pressuretag.data.db.MoldQueries
 import com.dorrevio.pressuretag.data.db.PressureTagDatabase
 import com.dorrevio.pressuretag.data.db.ScanQueries
 import com.dorrevio.pressuretag.data.db.SettingQueries
+import kotlin.reflect.KClass
+
+/**
+ * Lets callers write PressureTagDatabase::class.newInstance(driver).
+ */
+public fun KClass<PressureTagDatabase>.newInstance(driver: SqlDriver): PressureTagDatabase =
+    PressureTagDatabaseImpl(driver)
+
+/**
+ * Always returns the single shared Schema object.
+ */
+public val KClass<PressureTagDatabase>.schema: SqlSchema<QueryResult.Value<Unit>>
+    get() = PressureTagDatabaseImpl.Schema
 
 /**
  * All query groups share this driver, so their statements run inside the same transactions.
