@@ -9,11 +9,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Android 实现：通过 [ActivityResultContracts.OpenDocument] 启动系统文件选择器，
- * 接受任意类型（`*` + `/` + `*`，走 SAF），
- * 读取授权后的 URI 字节返回。
+ * Android implementation: opens the system file picker via [ActivityResultContracts.OpenDocument],
+ * accepting any type (`*` + `/` + `*`, through SAF),
+ * and returns the bytes read from the granted URI.
  *
- * 返回 `null` 表示用户取消或无法打开输入流。
+ * Returns `null` when the user cancels or the input stream cannot be opened.
  */
 class AndroidFilePicker(private val activity: ComponentActivity) : FilePicker {
     private var pending: CompletableDeferred<Uri?>? = null

@@ -18,7 +18,7 @@ import com.dorrevio.pressuretag.navigation.PressureTagNavHost
 import com.dorrevio.pressuretag.theme.PressureTagTheme
 
 /**
- * 应用根 Composable。根据设置中的主题模式决定深浅色，并同步系统栏样式。
+ * Root app Composable. Picks light or dark from the settings' theme mode and syncs the system bar style.
  */
 @Composable
 fun App(data: PressureTagData, platform: Platform) {
@@ -47,7 +47,7 @@ fun App(data: PressureTagData, platform: Platform) {
             Modifier
                 .fillMaxSize()
                 .pointerInput(Unit) {
-                    // 全局：点任何未被子节点消费的地方都清焦。
+                    // Global: a tap anywhere not consumed by a child clears focus.
                     detectTapGestures(onTap = { focusManager.clearFocus() })
                 },
         ) {

@@ -1,8 +1,8 @@
 package com.dorrevio.pressuretag
 
 /**
- * 文件选择器 — UI 通过 `suspend fun pickFile(): ByteArray?` 获取文件字节，
- * 取消时返回 `null`。
+ * File picker — the UI gets the file bytes through `suspend fun pickFile(): ByteArray?`,
+ * and `null` is returned on cancel.
  */
 interface FilePicker {
     /**

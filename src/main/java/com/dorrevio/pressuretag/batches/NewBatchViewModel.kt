@@ -33,7 +33,7 @@ class NewBatchViewModel(
                 _state.update { it.copy(loaded = true, error = DomainError.NotFound) }
                 return@launch
             }
-            // El operario por defecto es el último recordado.
+            // The default operator is the last one remembered.
             _state.update {
                 it.copy(
                     loaded = true,
@@ -61,8 +61,8 @@ class NewBatchViewModel(
         viewModelScope.launch {
             try {
                 val id = batches.create(moldId, form.product, form.operator, form.notes)
-                // El operario queda recordado SOLO desde una elección confirmada,
-                // y solo si aún no hay uno guardado.
+                // The operator is remembered ONLY from a confirmed choice,
+                // and only if none is saved yet.
                 if (settings.observeOperatorName().first().isBlank()) {
                     settings.setOperatorName(form.operator)
                 }

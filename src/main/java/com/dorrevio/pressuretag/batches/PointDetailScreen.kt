@@ -65,7 +65,7 @@ import com.dorrevio.pressuretag.scan.ScanRow
 import org.jetbrains.compose.resources.pluralStringResource
 import org.jetbrains.compose.resources.stringResource
 
-/** Point détail — in-depth view of one measurement point: tag stamp + info, stats, notes, board UID, its scans. */
+/** Point detail — in-depth view of one measurement point: tag stamp + info, stats, notes, board UID, its scans. */
 @Composable
 fun PointDetailScreen(
     pointId: String,

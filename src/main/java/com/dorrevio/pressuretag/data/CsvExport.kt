@@ -24,14 +24,14 @@ internal fun buildScansCsv(
         .distinctBy { it.first }
         .sortedWith(compareBy({ VALUE_ORDER.indexOf(it.first).takeIf { index -> index >= 0 } ?: Int.MAX_VALUE }, { it.first }))
 
-    // Hauptspalten zeigen immer den Absolutdruck; Gauge/Vakuum folgen als eigene Spalten.
+    // Main columns always show absolute pressure; gauge/vacuum follow as separate columns.
     val absoluteSettings = display.copy(pressureMode = PressureMode.Absolute)
 
     // The deleted_at column exists only if some scan is deleted, so every row must add that cell
     // under the same condition.
     val hasDeletedScan = scans.any { it.isDeleted }
     val valueColumns = values.flatMap { (key, fallbackUnit) ->
-        // Übrige Werte: Einheit aus der ersten vorhandenen Anzeige, sonst aus dem Rohwert.
+        // Other values: unit from the first available display value, otherwise from the raw value.
         if (key != "pressure" || fallbackUnit != "hPa") {
             listOf(
                 header(key, scans.firstNotNullOfOrNull { scan ->
@@ -43,7 +43,7 @@ internal fun buildScansCsv(
                 },
             )
         } else {
-            // Druck in hPa: Spalten je nach Druckmodus, bei Gauge/Vakuum zusätzlich der Referenzdruck.
+            // Pressure in hPa: columns by pressure mode, plus the reference pressure for gauge/vacuum.
             val pressureUnit = display.pressureUnit.symbol
             buildList<Pair<String, (Scan) -> String?>> {
                 add(header(key, pressureUnit) to { scan ->
@@ -136,7 +136,7 @@ fun formatTimestamp(epochMillis: Long, timeZone: TimeZone): String {
         "${time.hour.pad()}:${time.minute.pad()}:${time.second.pad()}"
 }
 
-/** Auf höchstens vier Nachkommastellen gerundet, ohne abschließende Nullen. */
+/** Rounded to at most four decimal places, without trailing zeros. */
 internal fun formatCsvNumber(value: Double, decimalSeparator: Char): String {
     // Example: 1.23456 scales to 12346 and gives "1.2346"; 2.5 gives "2.5"; -0.00004 rounds to 0
     // and prints "0" without a sign.

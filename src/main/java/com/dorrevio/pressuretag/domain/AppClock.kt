@@ -1,7 +1,7 @@
 package com.dorrevio.pressuretag.domain
 
 /**
- * Source de temps injectable.
+ * Injectable time source.
  */
 fun interface AppClock {
     /**

@@ -1,20 +1,20 @@
 package com.dorrevio.pressuretag.domain
 
 /**
- * Un lot : une passe de presse, rattachée à un moule.
+ * A batch: one press run, tied to a mold.
  */
 data class Batch(
     val id: String,
-    /** MOULE-AAAAMMJJ-NNN. */
+    /** MOLD-YYYYMMDD-NNN. */
     val code: String,
     val moldId: String,
-    /** Instantané du moule. */
+    /** Snapshot of the mold. */
     val mold: MoldSnapshot,
     val product: String,
     val operatorName: String,
     val notes: String,
     val createdAt: Long,
-    /** Null tant que le lot est ouvert. */
+    /** Null while the batch is open. */
     val closedAt: Long?,
     val pointCount: Int,
     val scanCount: Int,

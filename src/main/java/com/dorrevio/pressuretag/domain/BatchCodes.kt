@@ -3,13 +3,13 @@ package com.dorrevio.pressuretag.domain
 import kotlinx.datetime.LocalDate
 
 /**
- * Spécification du code lisible d'un lot : `MOULE-AAAAMMJJ-NNN`.
+ * Specification of a batch's readable code: `MOLD-YYYYMMDD-NNN`.
  *
- * Le numéro est séquentiel par préfixe, à partir de 001.
+ * The number is sequential per prefix, starting at 001.
  */
 object BatchCodes {
 
-    /** Préfixe commun de tous les lots d'un moule pour un jour donné. */
+    /** Common prefix of all batches of a mold on a given day. */
     fun prefix(moldCode: String, date: LocalDate): String {
         // Month ordinal is zero-based, hence the +1; month index 3 and day 7 give "0307".
         val ymd = "${date.year}${(date.month.ordinal + 1).toString().padStart(2, '0')}" +
@@ -17,7 +17,7 @@ object BatchCodes {
         return "$moldCode-$ymd-"
     }
 
-    /** Prochain code disponible sous [prefix], étant donné les codes existants. */
+    /** Next available code under [prefix], given the existing codes. */
     fun next(prefix: String, existing: Collection<String>): String {
         // With no existing number under the prefix, max is 0 and the first code ends in 001.
         val max = existing

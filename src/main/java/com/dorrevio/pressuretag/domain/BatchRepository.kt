@@ -24,12 +24,12 @@ interface BatchRepository {
         notes: String,
     )
 
-    /** Code que [create] attribuerait au moule — pour l'affichage anticipé. */
+    /** Code that [create] would assign for the mold — for showing it in advance. */
     suspend fun previewNextCode(moldId: String): String
 
     suspend fun close(id: String)
 
-    /** Réouverture ; [removeConflictingPoints] retire les points en conflit. */
+    /** Reopening; [removeConflictingPoints] removes the conflicting points. */
     suspend fun reopen(id: String, removeConflictingPoints: Boolean = false): ReopenResult
 
     fun observeOpenBatches(): Flow<List<Batch>>

@@ -1,5 +1,5 @@
 package com.dorrevio.pressuretag.domain
 
-/** Filtre par statut : toutes les passes, seulement celles en cours, ou
- *  seulement celles déjà fermées. */
+/** Filter by status: all batches, only those in progress, or
+ *  only those already closed. */
 enum class BatchStatusFilter { Any, Open, Closed }

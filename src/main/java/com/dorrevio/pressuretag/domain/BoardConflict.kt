@@ -1,6 +1,6 @@
 package com.dorrevio.pressuretag.domain
 
-/** Conflit entre un point et un point d'un autre lot sur la même étiquette. */
+/** Conflict between a point and a point of another batch on the same tag. */
 data class BoardConflict(
     val pointId: String,
     val pointLabel: String,

@@ -1,6 +1,6 @@
 package com.dorrevio.pressuretag.domain
 
-/** Datos de una lectura nueva antes de guardarse. */
+/** Data of a new reading before it is saved. */
 data class NewScan(
     val pointId: String,
     val tagUid: String,

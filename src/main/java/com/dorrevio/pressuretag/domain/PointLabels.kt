@@ -1,7 +1,7 @@
 package com.dorrevio.pressuretag.domain
 
 object PointLabels {
-    /** Siguiente etiqueta libre: "P1".."Pn" según las existentes. */
+    /** Next free label: "P1".."Pn" based on the existing ones. */
     fun next(existing: Collection<String>): String {
         // Labels not shaped "P<number>" are skipped; {"P2","P7"} gives "P8", empty gives "P1".
         val maxIndex = existing

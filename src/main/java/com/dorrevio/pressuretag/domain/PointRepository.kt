@@ -12,15 +12,15 @@ interface PointRepository {
      */
     fun observePoint(id: String): Flow<MeasurementPoint?>
 
-    /** Crea un punto y devuelve su id. */
+    /** Creates a point and returns its id. */
     suspend fun addPoint(batchId: String, tagUid: String, label: String? = null): String
 
     suspend fun rename(id: String, label: String)
 
-    /** Actualiza las notas del punto. */
+    /** Updates the point's notes. */
     suspend fun updateNotes(id: String, notes: String)
     suspend fun remove(id: String)
 
-    /** Punto abierto cuyo tag asociado es [tagUid]. */
+    /** Open point whose associated tag is [tagUid]. */
     suspend fun findOpenPointByTag(tagUid: String): MeasurementPoint?
 }

@@ -1,4 +1,4 @@
 package com.dorrevio.pressuretag.domain
 
-/** Lanza el error de dominio como [DomainException]. */
+/** Throws the domain error as a [DomainException]. */
 fun fail(error: DomainError): Nothing = throw DomainException(error)

@@ -1,6 +1,6 @@
 package com.dorrevio.pressuretag.domain
 
-/** Lectura con su batch/punto desnormalizados. */
+/** Reading with its batch/point denormalized. */
 data class Scan(
     val id: String,
     val batchId: String,

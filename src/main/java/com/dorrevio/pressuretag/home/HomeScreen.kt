@@ -77,7 +77,7 @@ import org.jetbrains.compose.resources.pluralStringResource
 import org.jetbrains.compose.resources.stringResource
 
 /**
- * Domovská obrazovka s otvorenými batchmi a poslednými skenmi.
+ * Home screen with open batches and recent scans.
  */
 @Composable
 fun HomeScreen(
@@ -143,7 +143,7 @@ fun HomeScreen(
             // The whole recent-readings section, header included, is left out when there are no
             // scans.
             if (state.recentScans.isNotEmpty()) {
-                // Posledné čítania
+                // Recent readings
                 item { SectionHeader(title = stringResource(Res.string.home_recent_scans), modifier = Modifier.padding(top = 16.dp)) }
                 // Keys must be unique across the whole LazyColumn. The "scan-" prefix keeps a scan
                 // id from colliding with a batch id used as a key above.
@@ -160,7 +160,7 @@ fun HomeScreen(
     }
 }
 
-/** Tmavá karta s tlačidlami na skenovanie a rýchle čítanie. */
+/** Dark card with buttons for scanning and quick read. */
 @Composable
 private fun ScanCard(
     openBatches: List<Batch>,
@@ -225,7 +225,7 @@ private fun ScanCard(
             // the row 1 : 0.8. For example, 300.dp of width minus the 10.dp gap leaves about
             // 161.dp and 129.dp.
             if (openBatches.isEmpty()) {
-                // Nemá batch → rovno rýchle čítanie
+                // No batch → straight to quick read
                 PrimaryButton(text = stringResource(Res.string.quick_read), onClick = onQuickRead, icon = AppIcons.nfc)
             } else {
                 Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
@@ -253,13 +253,13 @@ private fun ScanCard(
     }
 }
 
-/** Riadok batchu s kódom, bodmi a poslednou aktivitou. */
+/** Batch row with code, points and last activity. */
 @Composable
 fun BatchCard(batch: Batch, onClick: () -> Unit, modifier: Modifier = Modifier, showMold: Boolean = true) {
     val colors = AppTheme.colors
     InfoCard(modifier = modifier, onClick = onClick) {
         Row(
-            modifier = Modifier.height(IntrinsicSize.Min), // rovná výška indikátora s obsahom
+            modifier = Modifier.height(IntrinsicSize.Min), // indicator as tall as the content
             horizontalArrangement = Arrangement.spacedBy(14.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -272,7 +272,7 @@ fun BatchCard(batch: Batch, onClick: () -> Unit, modifier: Modifier = Modifier, 
                     .background(color = if (batch.isOpen) colors.accent else colors.line, shape = RoundedCornerShape(2.dp)),
             )
             Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(3.dp)) {
-                // Kód batchu a stav, ak je uzavretý
+                // Batch code and status, if closed
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
                         text = batch.code,

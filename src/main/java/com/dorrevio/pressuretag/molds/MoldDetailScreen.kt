@@ -97,7 +97,7 @@ fun MoldDetailScreen(
     // checks below hold for the rest of the body.
     val current = state
     val mold = current?.mold
-    // El borrado solo es posible sin ningún lote, abiertos o cerrados.
+    // Deleting is only possible with no batches at all, open or closed.
     val canDelete = current?.let { it.openCount + it.closedCount == 0 } ?: false
 
     Scaffold(
@@ -205,7 +205,7 @@ fun MoldDetailScreen(
                             Text(m.code, color = AppTheme.colors.textMuted, fontFamily = AppTheme.mono, fontSize = 13.sp)
                         }
                     }
-                    // Métricas + campos personalizados.
+                    // Metrics + custom fields.
                     Row(
                         modifier = Modifier.padding(vertical = 10.dp),
                         horizontalArrangement = Arrangement.spacedBy(8.dp),

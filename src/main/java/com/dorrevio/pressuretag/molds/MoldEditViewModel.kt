@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-/** ViewModel de alta/edición de moldes. */
+/** ViewModel for creating/editing molds. */
 class MoldEditViewModel(
     private val moldId: String?,
     private val molds: MoldRepository,

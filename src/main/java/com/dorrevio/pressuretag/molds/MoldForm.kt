@@ -3,7 +3,7 @@ package com.dorrevio.pressuretag.molds
 import com.dorrevio.pressuretag.domain.DomainError
 import com.dorrevio.pressuretag.domain.MoldField
 
-/** Estado del formulario de alta/edición de molde. */
+/** State of the mold create/edit form. */
 data class MoldForm(
     val loaded: Boolean = false,
     val name: String = "",

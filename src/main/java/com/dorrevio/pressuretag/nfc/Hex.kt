@@ -12,7 +12,7 @@ object Hex {
      */
     private const val DIGITS = "0123456789ABCDEF"
 
-    /** `[0x15, 0x00]` → `"15 00"` (separador configurable). */
+    /** `[0x15, 0x00]` → `"15 00"` (configurable separator). */
     fun encode(bytes: ByteArray, separator: String = " "): String =
         bytes.joinToString(separator) { byteToHex(it) }
 
